@@ -1,0 +1,6 @@
+package bi.lumitel.data;
+
+public abstract class CallBackBlock<T> {
+
+    public abstract void onFinish(T object);
+}
