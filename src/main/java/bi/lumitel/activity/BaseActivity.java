@@ -235,7 +235,7 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     protected void redirectToLogin() {
         UserDefaultData.getInstance(getApplicationContext()).remove(GlobalDefine.TOKEN);
-        UserDefaultData.getInstance(getApplicationContext()).remove(LoginResponse.class.getSimpleName());
+        UserDefaultData.getInstance(getApplicationContext()).remove(LoginResponse.class.getName());
         Intent intentLogin = new Intent(getApplicationContext(), LoginActivity.class);
         intentLogin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intentLogin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -38,8 +38,8 @@ public class SplashScreenActivity extends AppCompatActivity {
                 //Close  the SplashScreenActivity
                 finish();
 
-                //Start the base activity
-                Intent intent = new Intent(SplashScreenActivity.this, BaseActivity.class);
+                //Start the welcome activity, which routes by the stored token
+                Intent intent = new Intent(SplashScreenActivity.this, WellcomActivity.class);
                 startActivity(intent);
 
             }

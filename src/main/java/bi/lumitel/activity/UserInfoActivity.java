@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import bi.lumitel.R;
+import bi.lumitel.data.net.api.Api;
 import bi.lumitel.data.net.dto.UserInfoDTO;
 import bi.lumitel.data.net.item.Image;
 import bi.lumitel.data.net.response.LoginResponse;
@@ -156,9 +157,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     private void configUserInfoImage() {
         UserInfoDTO userInfoDTO = loginResponse.getUserInfo();
-        String url1 = "http://203.0.113.10:8080/store/user_img/" + userInfoDTO.getImageName();
-        String url2 = "http://203.0.113.10:8080/store/user_img/" + userInfoDTO.getImageNameNo1();
-        String url3 = "http://203.0.113.10:8080/store/user_img/" + userInfoDTO.getImageNameNo2();
+        String url1 = Api.BASE_IMAGE_URL + userInfoDTO.getImageName();
+        String url2 = Api.BASE_IMAGE_URL + userInfoDTO.getImageNameNo1();
+        String url3 = Api.BASE_IMAGE_URL + userInfoDTO.getImageNameNo2();
 
 
         Glide.with(context)

@@ -361,7 +361,7 @@ public class DataFragment extends BaseFragment
         // Without a network no request is made; checkDataResult only refreshes visibility and
         // hides the progress view.
         if (checkNetwork()) {
-            showLoading(null);
+            showProgress(null);
             String token = getTokenOrLogout();
             RegisterVasRequest request = new RegisterVasRequest();
             request.setType(register ? GlobalDefine.TYPE_REGISTER_DATA :

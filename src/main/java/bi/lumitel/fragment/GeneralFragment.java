@@ -25,6 +25,7 @@ import bi.lumitel.activity.MainActivity;
 import bi.lumitel.activity.RechargeActivity;
 import bi.lumitel.activity.UserInfoActivity;
 import bi.lumitel.data.DataCallBack;
+import bi.lumitel.data.net.api.Api;
 import bi.lumitel.data.net.dto.BalanceDTO;
 import bi.lumitel.data.net.object.OCSDataObject;
 import bi.lumitel.data.net.response.LoginResponse;
@@ -357,7 +358,7 @@ public class GeneralFragment extends BaseFragment implements
             _tvPackageName.setText(getString(R.string.title_package_user) + ocsDataObject.getServiceCode());
 
 
-            String imageUrl = "http://203.0.113.10:8080/store/user_img/" + userInfo.getUserInfo().getImageName();
+            String imageUrl = Api.BASE_IMAGE_URL + userInfo.getUserInfo().getImageName();
             // The placeholder and the error image are the same account icon, so a failed load
             // looks like a profile with no picture.
             Glide.with(getContext()).load(imageUrl).asBitmap().centerCrop().placeholder(R.drawable.ic_account_circle).error(R.drawable.ic_account_circle).diskCacheStrategy(DiskCacheStrategy.ALL)

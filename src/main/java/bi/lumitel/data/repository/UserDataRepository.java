@@ -197,9 +197,7 @@ public class UserDataRepository extends ApiClient {
     }
 
     public void doLoadImageWithPath(String imagePath, final String token, final DataCallBack<ImageItem> callBackRequest) {
-        // imagePath is passed first and the token second. This is the reverse of the token-first
-        // order in getDistricts.
-        Call<ImageItem> call = apiService.doLoadImage(imagePath, token);
+        Call<ImageItem> call = apiService.doLoadImage(token, imagePath);
         call.enqueue(new Callback<ImageItem>() {
             @Override
             public void onResponse(Call<ImageItem> call, Response<ImageItem> response) {

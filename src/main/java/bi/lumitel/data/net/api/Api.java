@@ -2,6 +2,9 @@ package bi.lumitel.data.net.api;
 
 public class Api {
 
-    public static final String BASE_URL = "http://203.0.113.10:8080/app-backend/app/";
-    public static final String BASE_IMAGE_URL = "http://203.0.113.10:8080/store/user_img/";
+    /** Server root, set with -Dbi.lumitel.server=http://host:port; the default is the original address. */
+    private static final String SERVER = System.getProperty("bi.lumitel.server", "http://203.0.113.10:8080");
+
+    public static final String BASE_URL = SERVER + "/app-backend/app/";
+    public static final String BASE_IMAGE_URL = SERVER + "/store/user_img/";
 }

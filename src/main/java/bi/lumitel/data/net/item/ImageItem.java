@@ -1,0 +1,4 @@
+package bi.lumitel.data.net.item;
+
+public class ImageItem {
+}

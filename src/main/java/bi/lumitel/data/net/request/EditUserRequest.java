@@ -1,0 +1,4 @@
+package bi.lumitel.data.net.request;
+
+public class EditUserRequest {
+}

@@ -1,0 +1,4 @@
+package bi.lumitel.data.net.response;
+
+public class ValidationCodeResponse {
+}
