@@ -70,7 +70,7 @@ public class NetworkUtils extends NetworkConfig {
                     }
                     if (back != null) {
                         if (back.isStringRequest()) {
-                            back.onSuccess(getGson().toJson(response), cacheEntry);
+                            back.onSuccess(response.toString(), cacheEntry);
                         } else if (back.getGenericClass() != null) {
                             back.onSuccess(getGson().fromJson(response.toString(), back.getGenericClass()), cacheEntry);
                         } else {
@@ -121,7 +121,7 @@ public class NetworkUtils extends NetworkConfig {
                     }
                     if (back != null) {
                         if (back.isStringRequest()) {
-                            back.onSuccess(getGson().toJson(response), cacheEntry);
+                            back.onSuccess(response.toString(), cacheEntry);
                         } else if (back.getGenericClass() != null) {
                             back.onSuccess(getGson().fromJson(response.toString(), back.getGenericClass()), cacheEntry);
                         } else {

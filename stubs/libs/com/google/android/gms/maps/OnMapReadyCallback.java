@@ -1,0 +1,7 @@
+// Stand-in for Google Play services Maps (com.google.android.gms:play-services-maps), which only
+// Google Maven serves. It draws no map; it keeps what the app sets.
+package com.google.android.gms.maps;
+
+public interface OnMapReadyCallback {
+    void onMapReady(GoogleMap googleMap);
+}

@@ -1,0 +1,10 @@
+// Stand-in for Google Play services Maps (com.google.android.gms:play-services-maps), which only
+// Google Maven serves. It draws no map; it keeps what the app sets.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptorFactory {
+
+    public static BitmapDescriptor fromResource(int resourceId) {
+        return new BitmapDescriptor();
+    }
+}

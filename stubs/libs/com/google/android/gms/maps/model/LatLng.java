@@ -1,0 +1,14 @@
+// Stand-in for Google Play services Maps (com.google.android.gms:play-services-maps), which only
+// Google Maven serves. It draws no map; it keeps what the app sets.
+package com.google.android.gms.maps.model;
+
+public final class LatLng {
+
+    final double latitude;
+    final double longitude;
+
+    public LatLng(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+}
