@@ -25,6 +25,8 @@ import bi.lumitel.data.DataCallBack;
 import bi.lumitel.data.net.dto.UserInfoDTO;
 import bi.lumitel.data.net.item.DistrictItem;
 import bi.lumitel.data.net.item.ProvinceItem;
+import bi.lumitel.data.net.request.UserEditRequest;
+import bi.lumitel.data.net.response.CommonResponse;
 import bi.lumitel.data.net.response.DistrictResponse;
 import bi.lumitel.data.net.response.LoginResponse;
 import bi.lumitel.data.net.response.ProvinceResponse;
@@ -386,7 +388,44 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
     }
 
 
+    /**
+     * Was empty, so the profile was never saved: sends the screen's fields through user/edit when
+     * validate() passes, and shows the answer.
+     */
     private void onRightAction() {
+        if (validate() && checkNetworkAvailable(context)) {
+            UserEditRequest request = new UserEditRequest();
+            request.setToken(getStoredToken(context));
+            request.setCustName(editFullName.getText().toString().trim());
+            request.setDateOfBirth(editDateOfBirth.getText().toString().trim());
+            request.setIssueDate(editIssueDate.getText().toString().trim());
+            request.setProfession(editProfession.getText().toString().trim());
+            request.setFatherName(editFatherName.getText().toString().trim());
+            request.setMotherName(editMotherName.getText().toString().trim());
+            request.setAddress(editAddress.getText().toString().trim());
+            request.setProvinceName(((ProvinceItem) spProvince.getSelectedItem()).getName());
+            request.setDistrictName(((DistrictItem) spDistrict.getSelectedItem()).getName());
+            showProgressDialog(context);
+            userDataRepository.updateUserInfo(request, new DataCallBack<CommonResponse>() {
+                @Override
+                public void onSuccess(CommonResponse response) {
+                    dismissProgressDialog();
+                    showSuccessToast(context, response.getMessage());
+                }
+
+                @Override
+                public void onFailureWithErrorCode(int errorCode) {
+                    dismissProgressDialog();
+                    handleErrorCode(errorCode, context);
+                }
+
+                @Override
+                public void onFail(Call<CommonResponse> call, Throwable t) {
+                    dismissProgressDialog();
+                    showGenericError(context);
+                }
+            });
+        }
     }
 
     /**

@@ -100,6 +100,8 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
+        // The menu was empty, so moveEditUser had no caller and the profile could not be edited.
+        getMenuInflater().inflate(R.menu.user_info_edit, menu);
         return true;
     }
 
@@ -117,6 +119,9 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 startSlideRightTransition();
                 return true;
             }
+            case R.id.edit_action:
+                moveEditUser();
+                return true;
             default:
                 return super.onOptionsItemSelected(item);
         }

@@ -239,6 +239,8 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
                 NotificationItem item = lstNoti.get(position);
                 Intent mIntent = new Intent(activity, NotificationActivity.class);
                 mIntent.putExtra("notiId",  item.getId());
+                // NotificationActivity titles itself from "title", which was not put here.
+                mIntent.putExtra("title", item.getCampaignName());
                 mIntent.putExtra(NotificationItem.class.getName(),  item);
                 startActivity(mIntent);
                 dialog.dismiss();
