@@ -137,17 +137,25 @@ public class AccountDetailScreensTest extends AppHarness {
         }
 
         // an image picked from the gallery lands in the tapped slot
-        File png = File.createTempFile("id", ".png");
+        File png = File.createTempFile("idcard", ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         int[] slots = {R.id.editImg1, R.id.editImg2, R.id.editImg3};
-        for (int slot : slots) {
-            click(edit, slot);
+        for (int i = 0; i < 3; i++) {
+            Object[] before = new Object[3];
+            for (int j = 0; j < 3; j++) {
+                before[j] = ((ImageView) edit.findViewById(slots[j])).getDrawable();
+            }
+            click(edit, slots[i]);
             Intent chooser = shadowOf(edit).getNextStartedActivityForResult().intent;
             assertEquals("image/*", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getType());
             shadowOf(edit).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-            assertEquals(7, ((BitmapDrawable) ((ImageView) edit.findViewById(slot)).getDrawable()).getBitmap().getWidth());
+            for (int j = 0; j < 3; j++) {
+                Object now = ((ImageView) edit.findViewById(slots[j])).getDrawable();
+                assertEquals("slot " + j + " after picking " + i, i == j, now != before[j]);
+            }
+            assertNotNull(((BitmapDrawable) ((ImageView) edit.findViewById(slots[i])).getDrawable()).getBitmap());
         }
 
         type(edit, R.id.editFullName, "Jean N. Updated");
@@ -235,9 +243,9 @@ public class AccountDetailScreensTest extends AppHarness {
         assertEquals(fb.getString(R.string.vld_empty_feedback_content),
                 ((EditText) fb.findViewById(R.id.tv_feedback_content)).getError().toString());
         assertTrue(backend.feedbacks().isEmpty());
-        System.out.println("FOCUS " + fb.getCurrentFocus() + " " + fb.findViewById(R.id.tv_feedback_content).isFocused()+ " " + fb.findViewById(R.id.tv_feedback_content).isFocusable());
 
         type(fb, R.id.tv_feedback_content, "Charged twice for one SMS");
+        shadowOf(fb).setCurrentFocus(fb.findViewById(R.id.tv_feedback_content)); // the user's cursor is there
         click(fb, R.id.btnSendFeedback);
         waitUntil(() -> backend.feedbacks().size() == 1);
         assertEquals("{\"msisdn\":\"25761000001\",\"type\":\"Billing\",\"title\":\"Bill\",\"content\":\"Charged twice for one SMS\"}",
@@ -278,6 +286,7 @@ public class AccountDetailScreensTest extends AppHarness {
     @Test
     public void changePasswordChecksItsFieldsRefusesAWrongOldOneAndTheNewOneLogsIn() {
         Activity change = support(7);
+        shadowOf(change).setCurrentFocus(change.findViewById(R.id.curent_password)); // the user's cursor
         String shortPass = "abcdefghij".substring(0, GlobalDefine.MINIMUM_PASSWORD_LENGHT - 1);
         String[][] cases = {
                 {"", "", "", "curent_password", "vld_empty_current_pass"},

@@ -78,8 +78,8 @@ public class AccountScreensTest extends AppHarness {
         assertEquals("25761000001", store().getString(GlobalDefine.MSISDN));
         assertEquals("Jean Ndayishimiye",
                 store().getObject(LoginResponse.class.getName(), LoginResponse.class).getUserInfo().getCustName());
-        for (Intent left; (left = shadowOf(main).getNextStartedActivity()) != null; ) {
-            System.out.println("T7LEFT " + left);
+        while (shadowOf(main).getNextStartedActivity() != null) {
+            idle();                                            // what main itself started (permissions) is not followed
         }
         // Started again with the stored token, the welcome screen goes straight to main.
         assertTrue(startApp() instanceof MainActivity);
@@ -126,6 +126,7 @@ public class AccountScreensTest extends AppHarness {
         assertEquals(ConfirmCodeActivity.class.getName(), code.getComponent().getClassName());
         assertEquals("61000003", code.getStringExtra(GlobalDefine.MSISDN));
         assertTrue(code.getBooleanExtra("IS_LOGIN", false));
+        assertEquals(s(R.string.account_exist), toast());
 
         logInAt(login, "61999999", "secret9");                 // 803: unknown
         assertEquals(SignupActivity.class.getName(), next(login).getComponent().getClassName());

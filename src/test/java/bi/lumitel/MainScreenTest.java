@@ -5,12 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ExpandableListAdapter;
+import android.widget.TextView;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -26,12 +29,22 @@ import org.robolectric.shadows.ShadowDialog;
 
 import bi.lumitel.activity.*;
 import bi.lumitel.adapter.ServicesCell;
+import bi.lumitel.data.DataCallBack;
+import bi.lumitel.data.net.item.NewsItem;
+import bi.lumitel.data.net.item.ServicesItem;
+import bi.lumitel.data.net.request.RegisterVasRequest;
+import bi.lumitel.data.net.response.CommonResponse;
+import bi.lumitel.data.repository.ServicesRepository;
 import bi.lumitel.data.net.item.NotificationItem;
 import bi.lumitel.data.net.response.LoginResponse;
 import bi.lumitel.data.net.response.VasDataDetailResponse;
 import bi.lumitel.fragment.*;
 import bi.lumitel.global.GlobalDefine;
 import bi.lumitel.permision.PermissionsActivity;
+
+import java.util.List;
+
+import retrofit2.Call;
 
 /** MainActivity, its bottom bar and its five tab pages, against the backend stand-in. */
 public class MainScreenTest extends AppHarness {
@@ -118,16 +131,16 @@ public class MainScreenTest extends AppHarness {
 
         // Spend 500 Fbu on a day package through the app's own repository, then pull to refresh.
         String oldToken = store().getString(GlobalDefine.TOKEN);
-        bi.lumitel.data.net.request.RegisterVasRequest req = new bi.lumitel.data.net.request.RegisterVasRequest();
+        RegisterVasRequest req = new RegisterVasRequest();
         req.setType("Register");
         req.setIsdn(store().getString(GlobalDefine.MSISDN));
         req.setCommand("MI_D100");
         boolean[] done = new boolean[1];
-        bi.lumitel.data.repository.ServicesRepository.getInstance(main).registerDataPackage(oldToken, req,
-                new bi.lumitel.data.DataCallBack<bi.lumitel.data.net.response.CommonResponse>() {
-                    public void onSuccess(bi.lumitel.data.net.response.CommonResponse r) { done[0] = true; }
+        ServicesRepository.getInstance(main).registerDataPackage(oldToken, req,
+                new DataCallBack<CommonResponse>() {
+                    public void onSuccess(CommonResponse r) { done[0] = true; }
                     public void onFailureWithErrorCode(int code) { }
-                    public void onFail(retrofit2.Call<bi.lumitel.data.net.response.CommonResponse> c, Throwable t) { }
+                    public void onFail(Call<CommonResponse> c, Throwable t) { }
                 });
         waitUntil(() -> done[0]);
         page(main, GeneralFragment.class).onRefresh();
@@ -177,7 +190,7 @@ public class MainScreenTest extends AppHarness {
         DataFragment data = page(main, DataFragment.class);
         ExpandableListView list = data.getView().findViewById(R.id.listView);
         waitUntil(() -> list.getExpandableListAdapter() != null);
-        android.widget.ExpandableListAdapter packages = list.getExpandableListAdapter();
+        ExpandableListAdapter packages = list.getExpandableListAdapter();
         assertEquals(5, packages.getGroupCount());
         VasDataDetailResponse cached = store().getObject(VasDataDetailResponse.class.getName(), VasDataDetailResponse.class);
         assertEquals(5, cached.getDatas().size());
@@ -188,10 +201,10 @@ public class MainScreenTest extends AppHarness {
             if ("Monthly".equals(packages.getGroup(g))) monthly = g;
         }
         // The month package is held: its row offers to cancel; the day package offers to register.
-        assertEquals("Mi Month 5GB", ((android.widget.TextView) packages.getChildView(monthly, 0, false, null, list)
+        assertEquals("Mi Month 5GB", ((TextView) packages.getChildView(monthly, 0, false, null, list)
                 .findViewById(android.R.id.title)).getText().toString());
         assertEquals(main.getString(R.string.cancel_services_register), registerButton(packages, monthly, list).getText());
-        android.widget.Button register = registerButton(packages, daily, list);
+        Button register = registerButton(packages, daily, list);
         assertEquals(main.getString(R.string.register_button_tittle), register.getText());
 
         click(register);
@@ -216,8 +229,8 @@ public class MainScreenTest extends AppHarness {
         assertEquals(-1, backend.balance(PHONE, 18));
     }
 
-    private android.widget.Button registerButton(android.widget.ExpandableListAdapter a, int group, View parent) {
-        return a.getChildView(group, 1, false, null, (android.view.ViewGroup) parent).findViewById(R.id.btnVasRegister);
+    private Button registerButton(ExpandableListAdapter a, int group, View parent) {
+        return a.getChildView(group, 1, false, null, (ViewGroup) parent).findViewById(R.id.btnVasRegister);
     }
 
     @Test
@@ -226,18 +239,18 @@ public class MainScreenTest extends AppHarness {
         click(main, R.id.tab_services);
         ListView list = page(main, ServicesFragment.class).getView().findViewById(R.id.lv_Services);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 7);
-        String[] rows = {null, "Data", "FreeTalk", null, "Ringback Tone", "Missed Call Alert", "News SMS"};
+        String[] rows = {null, "Data packages", "FreeTalk packages", null, "Ringback Tone", "Missed Call Alert", "News SMS"};
         for (int i = 0; i < rows.length; i++) {
             ServicesCell cell = (ServicesCell) list.getAdapter().getItem(i);
             assertEquals(rows[i] == null, cell.isSectionHeader());
-            if (i > 3) assertEquals(rows[i], cell.getServicesItem().getServiceName());
+            if (rows[i] != null) assertEquals(rows[i], cell.getServicesItem().getServiceName());
         }
         list.performItemClick(null, 2, 2);
         assertEquals(FreeTalkActivity.class.getName(), started(main).getComponent().getClassName());
         list.performItemClick(null, 4, 4);
         Intent detail = started(main);
         assertEquals(ServicesDetailActivity.class.getName(), detail.getComponent().getClassName());
-        assertTrue(detail.getStringExtra(bi.lumitel.data.net.item.ServicesItem.class.getName()).contains("Ringback Tone"));
+        assertTrue(detail.getStringExtra(ServicesItem.class.getName()).contains("Ringback Tone"));
         list.performItemClick(null, 1, 1);
         idle();
         assertEquals(1, main.mViewPager.getCurrentItem());
@@ -250,18 +263,18 @@ public class MainScreenTest extends AppHarness {
         click(main, R.id.tab_news);
         View news = page(main, NewsFragment.class).getView();
         ListView list = news.findViewById(R.id.lv_News);
-        ViewPager carousel = (ViewPager) ((android.view.ViewGroup) list.findViewById(R.id.carouselView)).getChildAt(0);
+        ViewPager carousel = (ViewPager) ((ViewGroup) list.findViewById(R.id.carouselView)).getChildAt(0);
         assertEquals(2, carousel.getAdapter().getCount());
         // One carousel header, then "promotion" (header + 3) and "device" (header + 1).
         assertEquals(7, list.getAdapter().getCount());
         View section = list.getAdapter().getView(1, null, list);
-        assertEquals("promotion", ((android.widget.TextView) section.findViewById(R.id.tvSecsionTitle)).getText());
+        assertEquals("promotion", ((TextView) section.findViewById(R.id.tvSecsionTitle)).getText());
         View item = list.getAdapter().getView(2, null, list);
-        assertEquals("Recharge bonus", ((android.widget.TextView) item.findViewById(R.id.tvNewsTitle)).getText());
+        assertEquals("Recharge bonus", ((TextView) item.findViewById(R.id.tvNewsTitle)).getText());
         click(section.findViewById(R.id.btnSeeAll));
         Intent all = started(main);
         assertEquals(ListPromotionActivity.class.getName(), all.getComponent().getClassName());
-        assertTrue(all.getStringExtra(bi.lumitel.data.net.item.NewsItem.class.getName()).contains("\"type\":\"promotion\""));
+        assertTrue(all.getStringExtra(NewsItem.class.getName()).contains("\"type\":\"promotion\""));
     }
 
     @Test
@@ -298,7 +311,6 @@ public class MainScreenTest extends AppHarness {
         grid.performItemClick(null, 5, 5);
         idle();
         assertEquals("Do you want to log out?", dialogText());
-        String token = store().getString(GlobalDefine.TOKEN);
         confirm();
         waitUntil(main::isFinishing);
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
@@ -326,7 +338,7 @@ public class MainScreenTest extends AppHarness {
         assertTrue(detail instanceof NotificationActivity);
 
         // A push tells main to fetch again: the stand-in now holds both as read.
-        java.util.List<NotificationItem> before = main.getmNotifications();
+        List<NotificationItem> before = main.getmNotifications();
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(GlobalDefine.UPDATE_NOTIFICATION));
         waitUntil(() -> main.getmNotifications() != before);
         for (NotificationItem n : main.getmNotifications()) assertTrue(n.isReadStatus());

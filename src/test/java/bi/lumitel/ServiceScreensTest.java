@@ -125,7 +125,7 @@ public class ServiceScreensTest extends AppHarness {
     /** Types as a user does: into the field, which takes the focus. */
     @Override
     protected void type(Activity activity, int id, String text) {
-        activity.findViewById(id).requestFocus();
+        shadowOf(activity).setCurrentFocus(activity.findViewById(id));
         super.type(activity, id, text);
     }
 
