@@ -133,7 +133,6 @@ public class AccountDetailScreensTest extends AppHarness {
             idle();
             assertEquals(edit.getString(errors[i]), ((EditText) edit.findViewById(fields[i])).getError().toString());
             type(edit, fields[i], kept);
-            ((EditText) edit.findViewById(fields[i])).setError(null);
         }
 
         // an image picked from the gallery lands in the tapped slot

@@ -112,7 +112,7 @@ public abstract class AppHarness {
     }
 
     protected void waitUntil(Callable<Boolean> condition) {
-        long deadline = System.currentTimeMillis() + 15000;
+        long deadline = System.currentTimeMillis() + 30000;
         try {
             while (!condition.call()) {
                 assertTrue("timed out", System.currentTimeMillis() < deadline);

@@ -15,9 +15,16 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
+import android.app.AlertDialog;
+import android.app.DialogFragment;
+import android.content.DialogInterface;
+import android.webkit.WebView;
 import android.widget.DatePicker;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
@@ -27,13 +34,23 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import bi.lumitel.activity.ChargeHistoryActivity;
 import bi.lumitel.activity.FreeTalkActivity;
+import bi.lumitel.activity.ListPromotionActivity;
+import bi.lumitel.activity.MainActivity;
+import bi.lumitel.activity.NewDetailActivity;
 import bi.lumitel.activity.RechargeActivity;
+import bi.lumitel.activity.ServicesDetailActivity;
+import bi.lumitel.adapter.ServicesCell;
+import bi.lumitel.data.net.item.NewsItem;
+import bi.lumitel.helper.InfiniteScrollListView;
 import test.jinesh.captchaimageviewlib.CaptchaImageView;
 
 public class ServiceScreensTest extends AppHarness {
@@ -64,9 +81,19 @@ public class ServiceScreensTest extends AppHarness {
     }
 
     @Test
-    public void rechargeWrongCaptchaRefreshAndUsedCard() {
+    public void rechargeContactPickWrongCaptchaRefreshAndUsedCard() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         logIn();
         RechargeActivity r = open(RechargeActivity.class, new Intent());
+        // The number comes from the phone book.
+        click(r, R.id.btnContact);
+        Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pick.getData());
+        shadowOf(r).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
+        assertEquals("61000002", text(r, R.id.tv_phone_rechage));
+        // A wrong captcha brings a new one.
         type(r, R.id.tv_code, "9999000011112222");
         String shown = captcha(r);
         type(r, R.id.captcha, shown + "X");
@@ -76,48 +103,159 @@ public class ServiceScreensTest extends AppHarness {
         shown = captcha(r);
         click(r, R.id.btnRefreshCaptcha);
         assertNotEquals(shown, captcha(r));
-        long before = backend.balance(SUB, 1);
+        // The refreshed code is the one checked; the used card is refused by the backend.
+        long before = backend.balance("61000002", 1);
         type(r, R.id.captcha, captcha(r));
         click(r, R.id.btnRecharge);
         waitUntil(() -> toast() != null);
         assertEquals(r.getString(R.string.error_during_process), toast());
-        assertEquals(before, backend.balance(SUB, 1));
+        assertEquals(before, backend.balance("61000002", 1));
         assertEquals("9999000011112222", text(r, R.id.tv_code));
-    }
-
-    @Test
-    public void rechargePicksTheNumberFromContacts() {
-        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
-        logIn();
-        RechargeActivity r = open(RechargeActivity.class, new Intent());
-        click(r, R.id.btnContact);
-        Intent pick = shadowOf(r).getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        assertEquals(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, pick.getData());
-        shadowOf(r).receiveResult(pick, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, "7")));
-        assertEquals("61000002", text(r, R.id.tv_phone_rechage));
     }
 
     @Test
     public void chargeHistoryLastWeekRangeAndSegments() {
         logIn();
         ChargeHistoryActivity h = open(ChargeHistoryActivity.class, new Intent());
+        ListView list = h.findViewById(R.id.lv_charge);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
-        android.widget.ListView list = h.findViewById(R.id.lv_charge);
         waitUntil(() -> list.getAdapter().getCount() > 0);
-        List<String> rows = rows(list.getAdapter());
-        System.out.println("ROWS " + rows);
+        // The last 7 days, calls and SMS only, newest first under date headers.
+        assertEquals(Arrays.asList(day(-1), "You - 25761000002|09:15:00  CALL  1200.0", day(-2),
+                "You - 25761000002|12:30:10  SMS  50.0", day(-3), "25769000009 - You|18:02:45  CALL  0.0"),
+                rows(list.getAdapter()));
+        check(h, R.id.rbAll);
+        waitUntil(() -> list.getAdapter().getCount() == 8);
+        assertEquals(Arrays.asList(day(-4), "You - internet|21:40:00  DATA  400.0"), rows(list.getAdapter()).subList(6, 8));
+        // A month back in the range dialog: six charges on six days, newest first.
+        pickRange(h, -31, 0);
+        waitUntil(() -> list.getAdapter().getCount() == 12);
+        List<String> headers = new ArrayList<>();
+        for (String row : rows(list.getAdapter())) {
+            if (!row.contains("|")) {
+                headers.add(row);
+            }
+        }
+        assertEquals(Arrays.asList(day(-1), day(-2), day(-3), day(-4), day(-20), day(-30)), headers);
+        check(h, R.id.rbCallsSms);
+        waitUntil(() -> list.getAdapter().getCount() == 10);
+        assertFalse(rows(list.getAdapter()).toString().contains("DATA"));
+        pickRange(h, 0, -1);
+        assertEquals(h.getString(R.string.vld_date_search), toast());
     }
 
     @Test
-    public void freeTalkProbe() {
+    public void freeTalkPackagesRenewRegisterCancel() {
         logIn();
         FreeTalkActivity f = open(FreeTalkActivity.class, new Intent());
-        waitUntil(() -> text(f, R.id.freeTalkPackageName).length() > 0);
-        System.out.println("FT " + text(f, R.id.freeTalkPackageName) + "|" + text(f, R.id.tvFreetalkExpried) + "|"
-                + text(f, R.id.tvFreetalkVoiceOnnet) + "|" + text(f, R.id.tvFreetalkVoiceOffnet) + "|"
-                + text(f, R.id.tvFreetalkSMSOnnet) + "|" + text(f, R.id.tvFreetalkSMSOffnet));
+        ExpandableListView list = f.findViewById(R.id.freeTalklistView);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getExpandableListAdapter() != null);
+        assertEquals("Free Talk Week|31/12/2030|45|8|80|15", text(f, R.id.freeTalkPackageName) + "|"
+                + text(f, R.id.tvFreetalkExpried) + "|" + text(f, R.id.tvFreetalkVoiceOnnet) + "|"
+                + text(f, R.id.tvFreetalkVoiceOffnet) + "|" + text(f, R.id.tvFreetalkSMSOnnet) + "|"
+                + text(f, R.id.tvFreetalkSMSOffnet));
+        assertEquals("[Free Talk Day, 300|Register]", children(list, "Daily").toString());
+        assertEquals("[Free Talk Week, 1500|Unsubscribe]", children(list, "Weekly").toString());
+        // Renew the held package from the header.
+        click(f, R.id.freetalkRenewPackage);
+        waitUntil(() -> toast() != null);
+        assertEquals("You have registered Free Talk Week", toast());
+        assertEquals(25000 - 1500, backend.balance(SUB, 1));
+        assertEquals(45 + 60, backend.balance(SUB, 14));
+        // Register a package by its row, through the confirmation.
+        int daily = group(list, "Daily");
+        list.expandGroup(daily);
+        long flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(daily, 1));
+        list.performItemClick(null, (int) flat, 1);
+        idle();
+        assertEquals(f.getString(R.string.confirm_register_package), dialogContent());
+        positive();
+        waitUntil(() -> "You have registered Free Talk Day".equals(toast()));
+        assertTrue(backend.packages(SUB).contains("FT_DAY"));
+        assertEquals("[Free Talk Day, 300|Unsubscribe]", children(list, "Daily").toString());
+        // Cancel the held one by its button.
+        int weekly = group(list, "Weekly");
+        ((ViewGroup) list.getExpandableListAdapter().getChildView(weekly, 1, true, null, list))
+                .findViewById(R.id.btnVasRegister).performClick();
+        idle();
+        assertEquals(f.getString(R.string.confirm_cancel_package), dialogContent());
+        positive();
+        waitUntil(() -> "You have cancelled Free Talk Week".equals(toast()));
+        assertFalse(backend.packages(SUB).contains("FT_WEEK"));
+        assertEquals("[Free Talk Week, 1500|Register]", children(list, "Weekly").toString());
+    }
+
+    @Test
+    public void serviceDetailRegisterCancelAndTheServicesTab() {
+        MainActivity main = (MainActivity) logIn();
+        click(((ViewGroup) main.findViewById(R.id.bottomBar)).getChildAt(2));
+        ListView services = main.findViewById(R.id.lv_Services);
+        waitUntil(() -> services.getAdapter() != null && services.getAdapter().getCount() > 0);
+        ListAdapter before = services.getAdapter();
+        ServicesDetailActivity d = openService(main, services, "Missed Call Alert");
+        assertEquals("Missed Call Alert", text(d, R.id.titleScreen));
+        assertEquals("<p>Get an SMS for every call you missed while unreachable.</p>",
+                shadowOf((WebView) d.findViewById(R.id.wvServicesDetail)).getLastLoadData().data);
+        assertEquals("Register", text(d, R.id.btnEnroll));
+        click(d, R.id.btnEnroll);
+        assertEquals(d.getString(R.string.confirm_register_package), dialogContent());
+        positive();
+        waitUntil(() -> "You have registered Missed Call Alert".equals(dialogContent()));
+        assertEquals("Unsubscribe", text(d, R.id.btnEnroll));
+        positive();
+        assertTrue(d.isFinishing());
+        // The services tab reloads on "update_services": the service now opens as held.
+        waitUntil(() -> services.getAdapter() != before);
+        d = openService(main, services, "Missed Call Alert");
+        assertEquals("Unsubscribe", text(d, R.id.btnEnroll));
+        click(d, R.id.btnEnroll);
+        assertEquals(d.getString(R.string.confirm_cancel_package), dialogContent());
+        positive();
+        waitUntil(() -> "You have cancelled Missed Call Alert".equals(dialogContent()));
+        assertEquals("Register", text(d, R.id.btnEnroll));
+        // A service that is not registered here has no button.
+        assertEquals(View.INVISIBLE, openService(main, services, "News SMS").findViewById(R.id.btnEnroll).getVisibility());
+    }
+
+    @Test
+    public void newsOfOneTypePagedAsTheListScrolls() {
+        logIn();
+        backend.addNews("promotion", 22);
+        ListPromotionActivity p = open(ListPromotionActivity.class,
+                new Intent().putExtra(NewsItem.class.getName(), "{\"type\":\"promotion\",\"title\":\"Recharge bonus\"}"));
+        InfiniteScrollListView list = p.findViewById(R.id.infinite_listview);
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(p.getString(R.string.service_promotion_detail), text(p, R.id.titleScreen));
+        // The first page: 20 rows and the loading row.
+        assertEquals(20, list.getCount() - list.getFooterViewsCount());
+        assertEquals(1, list.getFooterViewsCount());
+        assertEquals("Recharge bonus|20% bonus on recharge", texts(list.getAdapter().getView(0, null, list)));
+        // Scrolling to the end brings the last, short page and ends the list.
+        list.setSelection(19);
+        waitUntil(() -> list.getCount() == 25);
+        assertEquals(0, list.getFooterViewsCount());
+        assertEquals("promotion 22|20% bonus on recharge", texts(list.getAdapter().getView(24, null, list)));
+        list.performItemClick(null, 24, 24);
+        NewDetailActivity detail = follow(p);
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webViewDetail)).getLastLoadDataWithBaseURL().data
+                .endsWith("<p>Recharge 5,000 Fbu and get 1,000 Fbu bonus.</p>"));
+        assertEquals(0, ((ListView) detail.findViewById(R.id.lv_detail_mega)).getAdapter().getCount()
+                - ((ListView) detail.findViewById(R.id.lv_detail_mega)).getHeaderViewsCount());
+    }
+
+    @Test
+    public void newsDetailWithPicturesAndDevices() {
+        logIn();
+        NewDetailActivity d = open(NewDetailActivity.class, new Intent().putExtra(NewsItem.class.getName(),
+                "{\"title\":\"Smartphone offer\",\"content\":\"<p>4G smartphones <img src=\\\"phone.png\\\"></p>\","
+                        + "\"type\":\"device\",\"deviceApplied\":\"Tecno Spark,Itel A56,,Samsung A03\"}"));
+        assertEquals(d.getString(R.string.title_screen_promotion_detail), text(d, R.id.titleScreen));
+        // Pictures are fitted to the screen width.
+        assertEquals("<style>img{display: inline;height: auto;max-width: 100%;}</style><p>4G smartphones <img src=\"phone.png\"></p>",
+                shadowOf((WebView) d.findViewById(R.id.webViewDetail)).getLastLoadDataWithBaseURL().data);
+        ListView list = d.findViewById(R.id.lv_detail_mega);
+        assertEquals(Arrays.asList("Compatible devices", "Tecno Spark", "Itel A56", "Samsung A03"),
+                rows(((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter()));
     }
 
     // ---- helpers ----
@@ -127,6 +265,12 @@ public class ServiceScreensTest extends AppHarness {
     protected void type(Activity activity, int id, String text) {
         shadowOf(activity).setCurrentFocus(activity.findViewById(id));
         super.type(activity, id, text);
+    }
+
+    /** Taps a segment of a segmented control (radio buttons have no click listener). */
+    private void check(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
     }
 
     private String captcha(RechargeActivity r) {
@@ -164,6 +308,79 @@ public class ServiceScreensTest extends AppHarness {
             }
         }
         return sb.toString();
+    }
+
+    private static String day(int offset) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DAY_OF_YEAR, offset);
+        return new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
+    }
+
+    /** Picks a range in the screen's range dialog, days counted from today, and confirms it. */
+    private void pickRange(ChargeHistoryActivity h, int from, int to) {
+        assertTrue(shadowOf(h).clickMenuItem(R.id.action_settings));
+        idle();
+        AlertDialog dialog = (AlertDialog) ((DialogFragment) h.getFragmentManager()
+                .findFragmentByTag("Datepickerdialog")).getDialog();
+        List<DatePicker> pickers = new ArrayList<>();
+        collect(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
+        for (int i = 0; i < 2; i++) {
+            Calendar c = Calendar.getInstance();
+            c.add(Calendar.DAY_OF_YEAR, i == 0 ? from : to);
+            pickers.get(i).updateDate(c.get(Calendar.YEAR), c.get(Calendar.MONTH), c.get(Calendar.DAY_OF_MONTH));
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static <T> void collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+    }
+
+    private static int group(ExpandableListView list, String name) {
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int g = 0; g < adapter.getGroupCount(); g++) {
+            if (name.equals(adapter.getGroup(g))) {
+                return g;
+            }
+        }
+        throw new AssertionError("no group " + name);
+    }
+
+    /** The rows the free-talk list shows under a group. */
+    private static List<String> children(ExpandableListView list, String name) {
+        int g = group(list, name);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int c = 0; c < adapter.getChildrenCount(g); c++) {
+            rows.add(texts(adapter.getChildView(g, c, false, null, list)));
+        }
+        return rows;
+    }
+
+    /** Opens a service from the services tab as a tap on its row does. */
+    private ServicesDetailActivity openService(MainActivity main, ListView services, String name) {
+        ListAdapter adapter = services.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            ServicesCell cell = (ServicesCell) adapter.getItem(i);
+            if (!cell.isSectionHeader() && cell.getServicesItem() != null && name.equals(cell.getServicesItem().getServiceName())) {
+                services.performItemClick(adapter.getView(i, null, services), i, i);
+                return follow(main);
+            }
+        }
+        throw new AssertionError("no service " + name);
+    }
+
+    private static String dialogContent() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        return d instanceof MaterialDialog && ((MaterialDialog) d).getContentView() != null
+                ? ((MaterialDialog) d).getContentView().getText().toString() : null;
     }
 
     private void positive() {

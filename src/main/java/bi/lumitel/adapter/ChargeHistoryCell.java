@@ -26,14 +26,20 @@ public class ChargeHistoryCell implements Comparable<ChargeHistoryCell> {
   }
 
   /**
-   * Newest first, by date then time, both compared as text, so cells of one date stay together.
+   * Newest first, by date (dd/MM/yyyy) then time (text), so cells of one date stay together.
    * A null date or time throws.
    */
   @Override
   public int compareTo(@NonNull ChargeHistoryCell another) {
 
-    int result = another.date.compareTo(this.date);
+    // Mended: the dd/MM/yyyy dates were compared as text, which put 27/11 above 16/12; compared as yyyyMMdd now.
+    int result = day(another.date).compareTo(day(this.date));
     return result != 0 ? result : another.time.compareTo(this.time);
+  }
+
+  private static String day(String ddMMyyyy) {
+    String[] p = ddMMyyyy.split("/");
+    return p.length == 3 ? p[2] + p[1] + p[0] : ddMMyyyy;
   }
 
   public String getDate() {
