@@ -4,9 +4,12 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -15,12 +18,8 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
-import android.app.AlertDialog;
-import android.app.DialogFragment;
-import android.content.DialogInterface;
 import android.webkit.WebView;
 import android.widget.DatePicker;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -32,6 +31,7 @@ import com.afollestad.materialdialogs.MaterialDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
@@ -124,20 +124,16 @@ public class ServiceScreensTest extends AppHarness {
         assertEquals(Arrays.asList(day(-1), "You - 25761000002|09:15:00  CALL  1200.0", day(-2),
                 "You - 25761000002|12:30:10  SMS  50.0", day(-3), "25769000009 - You|18:02:45  CALL  0.0"),
                 rows(list.getAdapter()));
-        check(h, R.id.rbAll);
+        h.findViewById(R.id.rbAll).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 8);
         assertEquals(Arrays.asList(day(-4), "You - internet|21:40:00  DATA  400.0"), rows(list.getAdapter()).subList(6, 8));
         // A month back in the range dialog: six charges on six days, newest first.
         pickRange(h, -31, 0);
         waitUntil(() -> list.getAdapter().getCount() == 12);
-        List<String> headers = new ArrayList<>();
-        for (String row : rows(list.getAdapter())) {
-            if (!row.contains("|")) {
-                headers.add(row);
-            }
-        }
+        List<String> headers = rows(list.getAdapter());
+        headers.removeIf(row -> row.contains("|"));
         assertEquals(Arrays.asList(day(-1), day(-2), day(-3), day(-4), day(-20), day(-30)), headers);
-        check(h, R.id.rbCallsSms);
+        h.findViewById(R.id.rbCallsSms).performClick();
         waitUntil(() -> list.getAdapter().getCount() == 10);
         assertFalse(rows(list.getAdapter()).toString().contains("DATA"));
         pickRange(h, 0, -1);
@@ -147,15 +143,20 @@ public class ServiceScreensTest extends AppHarness {
     @Test
     public void freeTalkPackagesRenewRegisterCancel() {
         logIn();
-        FreeTalkActivity f = open(FreeTalkActivity.class, new Intent());
+        ActivityController<FreeTalkActivity> screen = Robolectric.buildActivity(FreeTalkActivity.class).setup();
+        FreeTalkActivity f = screen.get();
         ExpandableListView list = f.findViewById(R.id.freeTalklistView);
         waitUntil(() -> list.getVisibility() == View.VISIBLE && list.getExpandableListAdapter() != null);
+        // Back on the screen (it reloads on every resume) the header is there once.
+        screen.pause().resume();
+        waitUntil(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals(1, list.getHeaderViewsCount());
         assertEquals("Free Talk Week|31/12/2030|45|8|80|15", text(f, R.id.freeTalkPackageName) + "|"
                 + text(f, R.id.tvFreetalkExpried) + "|" + text(f, R.id.tvFreetalkVoiceOnnet) + "|"
                 + text(f, R.id.tvFreetalkVoiceOffnet) + "|" + text(f, R.id.tvFreetalkSMSOnnet) + "|"
                 + text(f, R.id.tvFreetalkSMSOffnet));
-        assertEquals("[Free Talk Day, 300|Register]", children(list, "Daily").toString());
-        assertEquals("[Free Talk Week, 1500|Unsubscribe]", children(list, "Weekly").toString());
+        assertEquals("[Free Talk Day, 300|Register]", children(list, "Daily"));
+        assertEquals("[Free Talk Week, 1500|Unsubscribe]", children(list, "Weekly"));
         // Renew the held package from the header.
         click(f, R.id.freetalkRenewPackage);
         waitUntil(() -> toast() != null);
@@ -172,7 +173,7 @@ public class ServiceScreensTest extends AppHarness {
         positive();
         waitUntil(() -> "You have registered Free Talk Day".equals(toast()));
         assertTrue(backend.packages(SUB).contains("FT_DAY"));
-        assertEquals("[Free Talk Day, 300|Unsubscribe]", children(list, "Daily").toString());
+        assertEquals("[Free Talk Day, 300|Unsubscribe]", children(list, "Daily"));
         // Cancel the held one by its button.
         int weekly = group(list, "Weekly");
         ((ViewGroup) list.getExpandableListAdapter().getChildView(weekly, 1, true, null, list))
@@ -182,7 +183,7 @@ public class ServiceScreensTest extends AppHarness {
         positive();
         waitUntil(() -> "You have cancelled Free Talk Week".equals(toast()));
         assertFalse(backend.packages(SUB).contains("FT_WEEK"));
-        assertEquals("[Free Talk Week, 1500|Register]", children(list, "Weekly").toString());
+        assertEquals("[Free Talk Week, 1500|Register]", children(list, "Weekly"));
     }
 
     @Test
@@ -213,7 +214,7 @@ public class ServiceScreensTest extends AppHarness {
         positive();
         waitUntil(() -> "You have cancelled Missed Call Alert".equals(dialogContent()));
         assertEquals("Register", text(d, R.id.btnEnroll));
-        // A service that is not registered here has no button.
+        // A service that cannot be registered from the app shows no button.
         assertEquals(View.INVISIBLE, openService(main, services, "News SMS").findViewById(R.id.btnEnroll).getVisibility());
     }
 
@@ -260,32 +261,26 @@ public class ServiceScreensTest extends AppHarness {
 
     // ---- helpers ----
 
-    /** Types as a user does: into the field, which takes the focus. */
+    /** Types as a user does: into the field, which then holds the focus. */
     @Override
     protected void type(Activity activity, int id, String text) {
         shadowOf(activity).setCurrentFocus(activity.findViewById(id));
         super.type(activity, id, text);
     }
 
-    /** Taps a segment of a segmented control (radio buttons have no click listener). */
-    private void check(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private String captcha(RechargeActivity r) {
+    private static String captcha(RechargeActivity r) {
         return ((CaptchaImageView) r.findViewById(R.id.ivCaptcha)).getCaptchaCode();
     }
 
     /** Submits the recharge form and checks the error the field then shows. */
     private void assertError(RechargeActivity r, int field, int message) {
         click(r, R.id.btnRecharge);
-        CharSequence error = ((TextView) r.findViewById(field)).getError();
-        assertEquals(r.getString(message), error == null ? null : error.toString());
-        ((TextView) r.findViewById(field)).setError(null);
+        TextView view = r.findViewById(field);
+        assertEquals(r.getString(message), String.valueOf(view.getError()));
+        view.setError(null);
     }
 
-    /** The text of each row the adapter draws. */
+    /** The texts of each row the adapter draws, a row's texts joined by "|". */
     private static List<String> rows(ListAdapter adapter) {
         List<String> rows = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -295,19 +290,24 @@ public class ServiceScreensTest extends AppHarness {
     }
 
     private static String texts(View v) {
-        if (v instanceof TextView) {
-            return ((TextView) v).getText().toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                String t = texts(((ViewGroup) v).getChildAt(i));
-                if (!t.isEmpty()) {
-                    sb.append(sb.length() > 0 ? "|" : "").append(t);
-                }
+        List<String> out = new ArrayList<>();
+        for (TextView t : collect(v, TextView.class, new ArrayList<>())) {
+            if (t.getText().length() > 0) {
+                out.add(t.getText().toString());
             }
         }
-        return sb.toString();
+        return String.join("|", out);
+    }
+
+    private static <T> List<T> collect(View v, Class<T> type, List<T> out) {
+        if (type.isInstance(v)) {
+            out.add(type.cast(v));
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), type, out);
+            }
+        }
+        return out;
     }
 
     private static String day(int offset) {
@@ -316,14 +316,13 @@ public class ServiceScreensTest extends AppHarness {
         return new SimpleDateFormat("dd/MM/yyyy").format(c.getTime());
     }
 
-    /** Picks a range in the screen's range dialog, days counted from today, and confirms it. */
+    /** Picks a range, in days from today, in the screen's range dialog and confirms it. */
     private void pickRange(ChargeHistoryActivity h, int from, int to) {
         assertTrue(shadowOf(h).clickMenuItem(R.id.action_settings));
         idle();
         AlertDialog dialog = (AlertDialog) ((DialogFragment) h.getFragmentManager()
                 .findFragmentByTag("Datepickerdialog")).getDialog();
-        List<DatePicker> pickers = new ArrayList<>();
-        collect(dialog.getWindow().getDecorView(), DatePicker.class, pickers);
+        List<DatePicker> pickers = collect(dialog.getWindow().getDecorView(), DatePicker.class, new ArrayList<>());
         for (int i = 0; i < 2; i++) {
             Calendar c = Calendar.getInstance();
             c.add(Calendar.DAY_OF_YEAR, i == 0 ? from : to);
@@ -333,20 +332,9 @@ public class ServiceScreensTest extends AppHarness {
         idle();
     }
 
-    private static <T> void collect(View v, Class<T> type, List<T> out) {
-        if (type.isInstance(v)) {
-            out.add(type.cast(v));
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), type, out);
-            }
-        }
-    }
-
     private static int group(ExpandableListView list, String name) {
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
-        for (int g = 0; g < adapter.getGroupCount(); g++) {
-            if (name.equals(adapter.getGroup(g))) {
+        for (int g = 0; g < list.getExpandableListAdapter().getGroupCount(); g++) {
+            if (name.equals(list.getExpandableListAdapter().getGroup(g))) {
                 return g;
             }
         }
@@ -354,14 +342,13 @@ public class ServiceScreensTest extends AppHarness {
     }
 
     /** The rows the free-talk list shows under a group. */
-    private static List<String> children(ExpandableListView list, String name) {
+    private static String children(ExpandableListView list, String name) {
         int g = group(list, name);
-        ExpandableListAdapter adapter = list.getExpandableListAdapter();
         List<String> rows = new ArrayList<>();
-        for (int c = 0; c < adapter.getChildrenCount(g); c++) {
-            rows.add(texts(adapter.getChildView(g, c, false, null, list)));
+        for (int c = 0; c < list.getExpandableListAdapter().getChildrenCount(g); c++) {
+            rows.add(texts(list.getExpandableListAdapter().getChildView(g, c, false, null, list)));
         }
-        return rows;
+        return rows.toString();
     }
 
     /** Opens a service from the services tab as a tap on its row does. */
@@ -369,7 +356,7 @@ public class ServiceScreensTest extends AppHarness {
         ListAdapter adapter = services.getAdapter();
         for (int i = 0; i < adapter.getCount(); i++) {
             ServicesCell cell = (ServicesCell) adapter.getItem(i);
-            if (!cell.isSectionHeader() && cell.getServicesItem() != null && name.equals(cell.getServicesItem().getServiceName())) {
+            if (cell.getServicesItem() != null && name.equals(cell.getServicesItem().getServiceName())) {
                 services.performItemClick(adapter.getView(i, null, services), i, i);
                 return follow(main);
             }
@@ -379,17 +366,15 @@ public class ServiceScreensTest extends AppHarness {
 
     private static String dialogContent() {
         Dialog d = ShadowDialog.getLatestDialog();
-        return d instanceof MaterialDialog && ((MaterialDialog) d).getContentView() != null
-                ? ((MaterialDialog) d).getContentView().getText().toString() : null;
+        return d instanceof MaterialDialog ? String.valueOf(((MaterialDialog) d).getContentView().getText()) : null;
     }
 
     private void positive() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        ((MaterialDialog) d).getActionButton(DialogAction.POSITIVE).performClick();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
         idle();
     }
 
-    /** The phone book: every phone row is Aline's number. */
+    /** The phone book: every phone row holds Aline's number. */
     public static class Contacts extends ContentProvider {
         @Override public boolean onCreate() { return true; }
         @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {

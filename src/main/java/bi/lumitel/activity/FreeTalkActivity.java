@@ -390,6 +390,8 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
     tvFreetalkSMSOnnet.setText(getDetailFreetalkPackage(GlobalDefine.SMS_ON_NET_ID));
     tvFreetalkSMSOffnet.setText(getDetailFreetalkPackage(GlobalDefine.SMS_OFF_NET_ID));
     // Added as a non-selectable header, so clicks on it never reach the child listener.
+    // Mended: every onResume added the header again, so rows shifted under the user's taps; take the old one off first.
+    expListView.removeHeaderView(headerView);
     expListView.addHeaderView(headerView, null, false);
   }
 
