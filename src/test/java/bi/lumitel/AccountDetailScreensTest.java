@@ -244,7 +244,6 @@ public class AccountDetailScreensTest extends AppHarness {
         assertTrue(backend.feedbacks().isEmpty());
 
         type(fb, R.id.tv_feedback_content, "Charged twice for one SMS");
-        shadowOf(fb).setCurrentFocus(fb.findViewById(R.id.tv_feedback_content)); // the user's cursor is there
         click(fb, R.id.btnSendFeedback);
         waitUntil(() -> backend.feedbacks().size() == 1);
         assertEquals("{\"msisdn\":\"25761000001\",\"type\":\"Billing\",\"title\":\"Bill\",\"content\":\"Charged twice for one SMS\"}",

@@ -180,7 +180,6 @@ public class AccountScreensTest extends AppHarness {
         click(reset, R.id.btn_resetPass);
         assertEquals(s(R.string.confirm_password_match_validate), error(reset, R.id.tv_confirm_fg_password));
         type(reset, R.id.tv_fg_password, "fresh22");
-        focus(reset, R.id.tv_fg_password);
         click(reset, R.id.btn_resetPass);
         waitUntil(() -> "Password changed".equals(toast()));
         assertTrue(reset.isFinishing());
@@ -253,7 +252,6 @@ public class AccountScreensTest extends AppHarness {
         type(screen, R.id.curent_password, PASSWORD);
         type(screen, R.id.edit_new_password, "secret7");
         type(screen, R.id.edit_confim_password, "secret7");
-        focus(screen, R.id.edit_confim_password);
         click(screen, R.id.btnChagePass);
         assertEquals(LoginActivity.class.getName(), next(screen).getComponent().getClassName());
         assertEquals(s(R.string.token_expired_date), toast());

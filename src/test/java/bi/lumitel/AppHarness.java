@@ -82,7 +82,9 @@ public abstract class AppHarness {
         return follow(login);
     }
 
+    /** Types into the field, which then holds the focus (Robolectric reports getCurrentFocus() only when set). */
     protected void type(Activity activity, int id, String text) {
+        shadowOf(activity).setCurrentFocus(activity.findViewById(id));
         ((TextView) activity.findViewById(id)).setText(text);
     }
 

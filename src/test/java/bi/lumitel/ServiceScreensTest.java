@@ -261,13 +261,6 @@ public class ServiceScreensTest extends AppHarness {
 
     // ---- helpers ----
 
-    /** Types as a user does: into the field, which then holds the focus. */
-    @Override
-    protected void type(Activity activity, int id, String text) {
-        shadowOf(activity).setCurrentFocus(activity.findViewById(id));
-        super.type(activity, id, text);
-    }
-
     private static String captcha(RechargeActivity r) {
         return ((CaptchaImageView) r.findViewById(R.id.ivCaptcha)).getCaptchaCode();
     }

@@ -389,8 +389,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
 
 
     /**
-     * Was empty, so the profile was never saved: sends the screen's fields through user/edit when
-     * validate() passes, and shows the answer.
+     * Sends the screen's fields through user/edit when validate() passes, and shows the answer.
      */
     private void onRightAction() {
         if (validate() && checkNetworkAvailable(context)) {

@@ -390,7 +390,7 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
     tvFreetalkSMSOnnet.setText(getDetailFreetalkPackage(GlobalDefine.SMS_ON_NET_ID));
     tvFreetalkSMSOffnet.setText(getDetailFreetalkPackage(GlobalDefine.SMS_OFF_NET_ID));
     // Added as a non-selectable header, so clicks on it never reach the child listener.
-    // Mended: every onResume added the header again, so rows shifted under the user's taps; take the old one off first.
+    // Each onResume comes here: the header goes once, so the rows stay under the user's taps.
     expListView.removeHeaderView(headerView);
     expListView.addHeaderView(headerView, null, false);
   }

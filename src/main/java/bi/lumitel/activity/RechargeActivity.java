@@ -271,7 +271,7 @@ public class RechargeActivity extends BaseActivity implements View.OnTouchListen
             // The captcha type is only set when an action bar exists.
             ivCaptcha.setCaptchaType(3);
         }
-        // Mended: answerCaptcha was first set only after a regenerate, so the first correct captcha was refused.
+        // The first answer is the code the captcha view made.
         answerCaptcha = ivCaptcha.getCaptchaCode();
     }
 

@@ -100,7 +100,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        // The menu was empty, so moveEditUser had no caller and the profile could not be edited.
+        // Its edit item opens the profile editor (moveEditUser).
         getMenuInflater().inflate(R.menu.user_info_edit, menu);
         return true;
     }

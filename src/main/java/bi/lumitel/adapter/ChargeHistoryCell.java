@@ -32,7 +32,7 @@ public class ChargeHistoryCell implements Comparable<ChargeHistoryCell> {
   @Override
   public int compareTo(@NonNull ChargeHistoryCell another) {
 
-    // Mended: the dd/MM/yyyy dates were compared as text, which put 27/11 above 16/12; compared as yyyyMMdd now.
+    // dd/MM/yyyy dates are compared as yyyyMMdd, so that days of different months fall in order.
     int result = day(another.date).compareTo(day(this.date));
     return result != 0 ? result : another.time.compareTo(this.time);
   }

@@ -239,7 +239,7 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
                 NotificationItem item = lstNoti.get(position);
                 Intent mIntent = new Intent(activity, NotificationActivity.class);
                 mIntent.putExtra("notiId",  item.getId());
-                // NotificationActivity titles itself from "title", which was not put here.
+                // NotificationActivity titles itself from "title".
                 mIntent.putExtra("title", item.getCampaignName());
                 mIntent.putExtra(NotificationItem.class.getName(),  item);
                 startActivity(mIntent);

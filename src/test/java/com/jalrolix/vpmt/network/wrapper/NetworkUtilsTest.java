@@ -162,7 +162,19 @@ public class NetworkUtilsTest {
                 put("404 string", error);
             }
         });
-        await(() -> results.size() == 4);
+        network.doGet(base + "/user", new NetworkCallBack<String>() {
+            @Override
+            public void onSuccess(String result, Cache.Entry cacheEntry) {
+                put("get string", result);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                put("get string", error);
+            }
+        });
+        await(() -> results.size() == 5);
+        assertEquals("{\"name\":\"Ann\",\"age\":30}", results.get("get string"));
 
         User user = (User) results.get("get");
         assertEquals("Ann", user.name);
