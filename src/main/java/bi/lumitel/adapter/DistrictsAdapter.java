@@ -35,21 +35,19 @@ public class DistrictsAdapter extends ArrayAdapter<DistrictItem> {
 
   @Override
   public View getDropDownView(int position, View convertView, ViewGroup parent) {
-
-    View spinnerItemView = LayoutInflater.from(context).inflate(R.layout.spiner_item, parent, false);
-    TextView titleText = (TextView) spinnerItemView.findViewById(R.id.tvTitleSpiner);
-    titleText.setTextColor(Color.BLACK);
-    titleText.setText(getItem(position).getName());
-    return spinnerItemView;
+    return row(position, parent, Color.BLACK);
   }
 
   @SuppressLint("ViewHolder")
   @Override
   public View getView(int position, View convertView, ViewGroup parent) {
+    return row(position, parent, Color.GRAY);
+  }
 
+  private View row(int position, ViewGroup parent, int textColor) {
     View spinnerItemView = LayoutInflater.from(context).inflate(R.layout.spiner_item, parent, false);
     TextView titleText = (TextView) spinnerItemView.findViewById(R.id.tvTitleSpiner);
-    titleText.setTextColor(Color.GRAY);
+    titleText.setTextColor(textColor);
     titleText.setText(getItem(position).getName());
     return spinnerItemView;
   }
