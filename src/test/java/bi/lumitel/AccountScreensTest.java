@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -22,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import bi.lumitel.activity.ChangePasswordActivity;
 import bi.lumitel.activity.ConfirmCodeActivity;
@@ -270,5 +274,25 @@ public class AccountScreensTest extends AppHarness {
                 android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
         assertTrue(java.util.Arrays.asList(asked).containsAll(java.util.Arrays.asList(
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE)));
+    }
+
+    @Test
+    public void theManifestsNetworkReceiverKeepsRequestsBackWhileOffline() {
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        logInAt(login, PHONE, PASSWORD);
+        assertEquals(s(R.string.no_network_connect), toast());
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        click(login, R.id.btn_login);
+        assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
     }
 }
