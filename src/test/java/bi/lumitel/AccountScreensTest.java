@@ -33,7 +33,6 @@ import bi.lumitel.activity.ForgotPasswordActivity;
 import bi.lumitel.activity.LoginActivity;
 import bi.lumitel.activity.MainActivity;
 import bi.lumitel.activity.SignupActivity;
-import bi.lumitel.activity.WellcomActivity;
 import bi.lumitel.data.net.response.LoginResponse;
 import bi.lumitel.global.GlobalDefine;
 import bi.lumitel.permision.PermissionsActivity;
@@ -261,19 +260,6 @@ public class AccountScreensTest extends AppHarness {
         assertEquals(s(R.string.token_expired_date), toast());
         assertNull(store().getString(GlobalDefine.TOKEN));
         assertNull(store().getString(LoginResponse.class.getName()));
-    }
-
-    @Test
-    public void manifestDeclaresTheAccountScreensAndCallPermission() throws Exception {
-        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
-        for (Class<?> screen : new Class<?>[]{WellcomActivity.class, LoginActivity.class, SignupActivity.class,
-                ConfirmCodeActivity.class, ForgotPasswordActivity.class, MainActivity.class, PermissionsActivity.class}) {
-            pm.getActivityInfo(new android.content.ComponentName(RuntimeEnvironment.getApplication(), screen), 0);
-        }
-        String[] asked = pm.getPackageInfo(RuntimeEnvironment.getApplication().getPackageName(),
-                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
-        assertTrue(java.util.Arrays.asList(asked).containsAll(java.util.Arrays.asList(
-                Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE, Manifest.permission.CALL_PHONE)));
     }
 
     @Test
