@@ -12,7 +12,7 @@ public class ErrorMessageFactory {
     }
 
     public static String create(Context context, VolleyError e) {
-        String message = context.getString(R.string.bottom_sheet_behavior);
+        String message = context.getString(R.string.error_during_process);
         if (e.getCause() instanceof NoConnectionError) {
             message = context.getString(R.string.no_network_connect);
         }

@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * Stand-in for the helper library's Volley fork: com.jalrolix.vpmt.network.volley.RequestQueue.
  * Sends each request with HttpURLConnection on a pool of four threads and delivers the result
  * on the main thread, as Volley does. A status of 400 or more is a VolleyError carrying the
- * error body (getContent()); a failed connection is a NoConnectionError.
+ * error body (getContent()); a failed connection is a VolleyError caused by a NoConnectionError.
  */
 public class RequestQueue {
 
@@ -111,7 +111,7 @@ public class RequestQueue {
                 response = request.parseNetworkResponse(networkResponse);
             }
         } catch (IOException e) {
-            response = Response.error(new NoConnectionError(e));
+            response = Response.error(new VolleyError(new NoConnectionError(e)));
         }
         final Response<T> result = response;
         mMainHandler.post(new Runnable() {

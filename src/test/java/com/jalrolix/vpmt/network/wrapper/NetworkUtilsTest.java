@@ -38,6 +38,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import bi.lumitel.R;
+import bi.lumitel.exception.ErrorMessageFactory;
+
 /**
  * The helper library against a loopback server: JSON requests, download, multipart upload and
  * both image helpers. Answers must arrive on the main thread.
@@ -173,7 +176,18 @@ public class NetworkUtilsTest {
                 put("get string", error);
             }
         });
-        await(() -> results.size() == 5);
+        network.doGet("http://127.0.0.1:1/user", new NetworkCallBack<User>() {
+            @Override
+            public void onSuccess(User result, Cache.Entry cacheEntry) {
+                put("no connection", result);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+                put("no connection", error);
+            }
+        });
+        await(() -> results.size() == 6);
         assertEquals("{\"name\":\"Ann\",\"age\":30}", results.get("get string"));
 
         User user = (User) results.get("get");
@@ -184,7 +198,10 @@ public class NetworkUtilsTest {
         assertEquals("Bob", sent.name);
         assertEquals(41, sent.age);
         assertTrue(new String(received.get("/echo type"), "UTF-8").startsWith("application/json"));
-        assertTrue(results.get("404") instanceof VolleyError);
+        assertEquals(context.getString(R.string.error_during_process),
+                ErrorMessageFactory.create(context, (VolleyError) results.get("404")));
+        assertEquals(context.getString(R.string.no_network_connect),
+                ErrorMessageFactory.create(context, (VolleyError) results.get("no connection")));
         assertEquals("{\"error\":\"not found\"}", results.get("404 string"));
     }
 
