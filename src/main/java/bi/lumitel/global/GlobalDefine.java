@@ -52,10 +52,10 @@ public class GlobalDefine {
     public static String DDMMYYY = "dd/MM/yyyy";
     public static String YYMMDD = "yyyy-MM-dd";
     /**
-     * HH is the 24-hour field and aa adds an am/pm marker, so an afternoon time prints as 14:05:00
+     * hh is the 12-hour field and aa adds an am/pm marker, so an afternoon time prints as 02:05:00
      * PM.
      */
-    public static String MMDDYYYYHHMMSSA = "MM/dd/yyyy HH:mm:ss aa";
+    public static String MMDDYYYYHHMMSSA = "MM/dd/yyyy hh:mm:ss aa";
 
     /**
      * HTTP status 401 is the value that stands for an expired token.

@@ -23,11 +23,12 @@ public class DateHelper {
      */
     public static Date formatStringToDate( String date,String format){
         SimpleDateFormat df = new SimpleDateFormat(format);
-        Date d = new Date(date);
+        Date d;
         try {
             d = df.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            d = new Date(date);
         }
         return d;
     }

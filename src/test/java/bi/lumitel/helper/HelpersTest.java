@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import bi.lumitel.captcha.MathOperationCaptcha;
 import bi.lumitel.encrypt.AESEncryptUtils;
 
-/** The app's own helpers: phone numbers, the password cipher, the math captcha. */
+/** The app's own helpers: phone numbers, the password cipher, dates, the math captcha. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
     @Test
@@ -34,6 +34,12 @@ public class HelpersTest {
         assertEquals(cipher, AESEncryptUtils.getStringEncrypt("secret1"));
         assertNotEquals(cipher, AESEncryptUtils.getStringEncrypt("secret2"));
         assertEquals("secret1", AESEncryptUtils.decrypt(cipher));
+    }
+
+    @Test
+    public void datesParseInTheGivenPattern() {
+        assertEquals("05/01/2024", new java.text.SimpleDateFormat("dd/MM/yyyy")
+                .format(DateHelper.formatStringToDate("2024-01-05", "yyyy-MM-dd")));
     }
 
     @Test

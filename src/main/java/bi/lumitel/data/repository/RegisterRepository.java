@@ -11,6 +11,7 @@ public class RegisterRepository extends ApiClient {
 
     public RegisterRepository(Context ctx) {
         mInstance = this;
+        apiService = ApiClient.getClient().create(ApiInterface.class);
     }
 
     /**
@@ -20,7 +21,6 @@ public class RegisterRepository extends ApiClient {
     public static synchronized RegisterRepository getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new RegisterRepository(context);
-            apiService = ApiClient.getClient().create(ApiInterface.class);
         }
         return mInstance;
     }

@@ -30,16 +30,17 @@ import retrofit2.Response;
 public class ServicesRepository {
     private static ServicesRepository mInstance;
     /**
-     * This field is static and is assigned only inside getInstance. It stays null until
-     * getInstance has created the first instance.
+     * This field is static and is assigned by the constructor, so it is set once any instance
+     * exists.
      */
     private static ApiInterface apiService;
 
     /**
-     * Records itself as the shared instance. Unlike getInstance, it does not create apiService.
+     * Records itself as the shared instance and creates apiService.
      */
     public ServicesRepository(Context ctx) {
         mInstance = this;
+        apiService = ApiClient.getClient().create(ApiInterface.class);
     }
 
     /**
@@ -49,7 +50,6 @@ public class ServicesRepository {
     public static synchronized ServicesRepository getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new ServicesRepository(context);
-            apiService = ApiClient.getClient().create(ApiInterface.class);
         }
         return mInstance;
     }

@@ -36,17 +36,17 @@ import retrofit2.Response;
  */
 public class UserDataRepository extends ApiClient {
     /**
-     * Shared instance and API proxy. apiService is created only by getInstance, so obtain this
-     * class through getInstance before calling any request method.
+     * Shared instance and API proxy. apiService is created by the constructor.
      */
     private static UserDataRepository mInstance;
     private static ApiInterface apiService;
 
     /**
-     * Records itself as the shared instance. apiService is not created here.
+     * Records itself as the shared instance and creates apiService.
      */
     public UserDataRepository(Context ctx) {
         mInstance = this;
+        apiService = ApiClient.getClient().create(ApiInterface.class);
     }
 
     /**
@@ -55,7 +55,6 @@ public class UserDataRepository extends ApiClient {
     public static synchronized UserDataRepository getInstance(Context context) {
         if (mInstance == null) {
             mInstance = new UserDataRepository(context);
-            apiService = ApiClient.getClient().create(ApiInterface.class);
         }
         return mInstance;
     }

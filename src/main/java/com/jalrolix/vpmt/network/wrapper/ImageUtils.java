@@ -81,7 +81,9 @@ public class ImageUtils {
 
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                    callback.onSuccess(response.getBitmap(), null);
+                    if (response.getBitmap() != null) {
+                        callback.onSuccess(response.getBitmap(), null);
+                    }
                 }
             }, maxWidth, maxHeight);
         } else {
@@ -104,7 +106,9 @@ public class ImageUtils {
 
                 @Override
                 public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
-                    callback.onSuccess(response.getBitmap(), null);
+                    if (response.getBitmap() != null) {
+                        callback.onSuccess(response.getBitmap(), null);
+                    }
                 }
             });
         } else {

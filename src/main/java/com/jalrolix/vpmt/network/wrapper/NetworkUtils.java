@@ -104,6 +104,8 @@ public class NetworkUtils extends NetworkConfig {
             HttpsProvider.getInstance(getContext()).addRequest(request);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (back != null)
+                back.onError(new VolleyError(e));
         }
     }
 
@@ -155,6 +157,8 @@ public class NetworkUtils extends NetworkConfig {
             HttpsProvider.getInstance(getContext()).addRequest(request);
         } catch (JSONException e) {
             e.printStackTrace();
+            if (back != null)
+                back.onError(new VolleyError(e));
         }
     }
     //region do any request

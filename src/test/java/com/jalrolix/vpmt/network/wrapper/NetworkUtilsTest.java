@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.widget.ImageView;
@@ -24,8 +25,10 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
@@ -262,5 +265,21 @@ public class NetworkUtilsTest {
 
         assertEquals(8, ((BitmapDrawable) memory.getDrawable()).getBitmap().getWidth());
         assertEquals(6, ((BitmapDrawable) disk.getDrawable()).getBitmap().getHeight());
+
+        // An image not yet cached is answered once, with its bitmap.
+        final List<Bitmap> answers = new ArrayList<>();
+        ImageUtils.getInstance(context).getImage(base + "/b.png", new NetworkCallBack<Bitmap>() {
+            @Override
+            public void onSuccess(Bitmap result, Cache.Entry cacheEntry) {
+                answers.add(result);
+            }
+
+            @Override
+            public void onError(VolleyError error) {
+            }
+        });
+        await(() -> !answers.isEmpty());
+        assertEquals(1, answers.size());
+        assertEquals(8, answers.get(0).getWidth());
     }
 }

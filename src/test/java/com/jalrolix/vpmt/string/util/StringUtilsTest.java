@@ -156,10 +156,10 @@ public class StringUtilsTest extends TestCase {
 		assertEquals(StringUtils.unescapeHtml("&lt;input&gt;hellotest&lt;/input&gt;"),"<input>hellotest</input>");
 	}
 	
-	public void convertToMoneyString(){
+	public void testConvertToMoneyString(){
 		assertEquals(StringUtils.convertToMoney("1000000", ","),"1,000,000");
 	}
-	public void convertToMoney(){
+	public void testConvertToMoney(){
 		assertEquals(StringUtils.convertToMoney(1000000, ","),"1,000,000");
 	}
 }
