@@ -25,6 +25,7 @@ import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import bi.lumitel.activity.*;
@@ -151,6 +152,12 @@ public class MainScreenTest extends AppHarness {
         assertEquals(newToken, cached.getUserInfo().getToken());
         assertEquals(24500, backend.balance(PHONE, 1));
 
+        // Brought up with no login response stored, the home page waits for its refresh.
+        store().remove(LoginResponse.class.getName());
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> again.getmNotifications().size() > 0);
+        assertEquals("Jean Ndayishimiye", text(again, R.id.tv_userName));
+
         // An expired session on refresh logs out.
         store().setString(GlobalDefine.TOKEN, "expired");
         page(main, GeneralFragment.class).onRefresh();
@@ -217,6 +224,13 @@ public class MainScreenTest extends AppHarness {
         assertEquals(100, backend.balance(PHONE, 18));
         assertEquals(main.getString(R.string.cancel_services_register), registerButton(packages, daily, list).getText());
 
+        // Renewing the month package from the header leaves both packages held.
+        click(main.findViewById(R.id.reNewMonthPackage));
+        waitUntil(() -> backend.balance(PHONE, 1) == 14500);
+        idle();
+        assertEquals(main.getString(R.string.cancel_services_register), registerButton(packages, monthly, list).getText());
+        assertEquals(main.getString(R.string.cancel_services_register), registerButton(packages, daily, list).getText());
+
         // Tapping the row of a held package asks to cancel it.
         list.expandGroup(daily);
         int flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(daily, 1));
@@ -275,6 +289,15 @@ public class MainScreenTest extends AppHarness {
         Intent all = started(main);
         assertEquals(ListPromotionActivity.class.getName(), all.getComponent().getClassName());
         assertTrue(all.getStringExtra(NewsItem.class.getName()).contains("\"type\":\"promotion\""));
+
+        // With image news alone, the carousel still shows.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> again.getmNotifications().size() > 0);
+        LoginResponse login = store().getObject(LoginResponse.class.getName(), LoginResponse.class);
+        login.getNews().getNewsList().removeIf(g -> !GlobalDefine.NEW_TYPE_IMAGE.equals(g.getType()));
+        store().setObject(LoginResponse.class.getName(), login);
+        click(again, R.id.tab_news);
+        assertEquals(View.VISIBLE, page(again, NewsFragment.class).getView().findViewById(R.id.lv_News).getVisibility());
     }
 
     @Test
@@ -294,6 +317,9 @@ public class MainScreenTest extends AppHarness {
         Intent share = started(main);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).startsWith("Hey check out my app"));
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("details?id=bi.lumitel"));
+        View cell = grid.getAdapter().getView(4, grid.getAdapter().getView(0, null, grid), grid);
+        assertEquals(main.getString(R.string.share_titel), ((TextView) cell.findViewById(R.id.grid_text)).getText().toString());
         int[] cells = {1, 2, 3, 6, 7};
         Class<?>[] screens = {AboutUsActivity.class, FeedbackActivity.class, FAQActivity.class,
                 ShowroomActivity.class, ChangePasswordActivity.class};
@@ -316,6 +342,20 @@ public class MainScreenTest extends AppHarness {
         assertEquals(LoginActivity.class.getName(), started(main).getComponent().getClassName());
         assertNull(store().getString(GlobalDefine.TOKEN));
         assertNull(store().getObject(LoginResponse.class.getName(), LoginResponse.class));
+
+        // The screen is rebuilt (a rotation) before the logout reply arrives.
+        while (started(main) != null) { }
+        main();
+        ActivityController<MainActivity> again = Robolectric.buildActivity(MainActivity.class).setup();
+        waitUntil(() -> again.get().getmNotifications().size() > 0);
+        click(again.get(), R.id.tab_support);
+        ((GridView) page(again.get(), SupportFragment.class).getView().findViewById(R.id.gridSupport)).performItemClick(null, 5, 5);
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.POSITIVE).performClick();
+        again.recreate();
+        waitUntil(() -> store().getString(GlobalDefine.TOKEN) == null);
+        assertNull(store().getObject(LoginResponse.class.getName(), LoginResponse.class));
+        again.destroy();
     }
 
     @Test

@@ -60,14 +60,14 @@ public class SupportAdapter extends BaseAdapter {
     if (convertView == null) {
       grid = new View(mContext);
       grid = inflater.inflate(R.layout.support_item, null);
-      TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-      ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
-      textView.setText(category.get(position));
-      imageView.setImageResource(Imageid[position]);
     } else {
       grid = convertView;
 
     }
+    TextView textView = (TextView) grid.findViewById(R.id.grid_text);
+    ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
+    textView.setText(category.get(position));
+    imageView.setImageResource(Imageid[position]);
     return grid;
   }
 }

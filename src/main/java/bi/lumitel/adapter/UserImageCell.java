@@ -51,7 +51,7 @@ public class UserImageCell {
   }
 
   public boolean isEqual(UserImageCell another) {
-    if (this.cellType != another.cellType) {
+    if (this.cellType == another.cellType) {
       return true;
     }
     return false;

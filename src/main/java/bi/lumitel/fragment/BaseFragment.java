@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -409,6 +410,14 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
     }
 
     @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy.
+        LocalBroadcastManager.getInstance(GlobalApp.getInstance()).registerReceiver(mMessageReceiver,
+                new IntentFilter(GlobalDefine.UPDATE_LIST_SERVICES));
+    }
+
+    @Override
     public void onDestroy() {
         // Unregister since the activity is about to be closed.
         LocalBroadcastManager.getInstance(GlobalApp.getInstance()).unregisterReceiver(mMessageReceiver);
@@ -425,6 +434,8 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         super.onPause();
         if (mprogressDialog != null) {
             mprogressDialog.dismiss();
+            // Dropped so the static does not keep this activity; showProgress builds a new one.
+            mprogressDialog = null;
         }
     }
 

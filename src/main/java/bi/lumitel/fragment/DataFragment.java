@@ -66,8 +66,8 @@ public class DataFragment extends BaseFragment
     private VasDataDetailItem itemSelect;
     private List<VasDataDetailItem> vasDataDetailItems;
     /**
-     * Set by the config methods when a registered package matches a balance. They are used by
-     * doCheckDataPackageRegisterd and by the renew buttons.
+     * Set by the config methods when a registered package matches a balance, and cleared at the
+     * start of each rebuild. They are used by doCheckDataPackageRegisterd and by the renew buttons.
      */
     private VasDataDetailItem vasWeekRegister;
     private VasDataDetailItem vasDailyRegister;
@@ -384,9 +384,9 @@ public class DataFragment extends BaseFragment
 
                 @Override
                 public void onSuccess(CommonResponse response) {
-                    // The local state is flipped on every success, before the message is looked
-                    // at.
-                    prepareDataForRegisterSuccess();
+                    // The local state of the requested item is updated on every success, before
+                    // the message is looked at.
+                    prepareDataForRegisterSuccess(item, register);
                     // A user-info reload followed by a list reload happens only when the message
                     // is non-empty and a listener is set. Otherwise only the default success toast
                     // is shown.
@@ -424,17 +424,19 @@ public class DataFragment extends BaseFragment
     }
 
     private void onPrepareHeaderViewWithData(List<VasDataDetailItem> items) {
+        // A package no longer held must not stay marked registered from an earlier build.
+        vasMonthRegister = vasWeekRegister = vasDailyRegister = vasNightRegister = null;
 
-        // Assumes a LoginResponse with OCS data and a balance list was stored at login. Both are
-        // dereferenced directly.
+        // Reads the LoginResponse stored at login. With none stored, or no OCS data in it, there
+        // are no balances and every panel is hidden; a balance list must be present otherwise.
         LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(activity).getObject(LoginResponse
                 .class.getName(), LoginResponse.class);
-        OCSDataObject ocsDataObject = loginResponse.getOcsData();
+        OCSDataObject ocsDataObject = loginResponse == null ? null : loginResponse.getOcsData();
         BalanceDTO balanceMonth = null;
         BalanceDTO balanceWeek = null;
         BalanceDTO balanceDaily = null;
         BalanceDTO balanceNight = null;
-        for (BalanceDTO balance : ocsDataObject.getBalances()) {
+        for (BalanceDTO balance : ocsDataObject == null ? Collections.<BalanceDTO>emptyList() : ocsDataObject.getBalances()) {
 
             // Balance ids must be numeric strings or parseInt throws NumberFormatException. Ids
             // not listed are ignored, and a later balance with the same id replaces an earlier
@@ -497,16 +499,18 @@ public class DataFragment extends BaseFragment
         // register fields they set.
         prepareListData(items);
     }
-    private void prepareDataForRegisterSuccess() {
+    private void prepareDataForRegisterSuccess(VasDataDetailItem itemSelect, boolean register) {
         if (itemSelect != null) {
             boolean boolRegister;
             for (int i = 0; i < vasDataDetailItems.size(); i++) {
                 VasDataDetailItem item = vasDataDetailItems.get(i);
                 if (item.getId() == itemSelect.getId()) {
-                    // itemSelect comes from itemsByGroup, which holds the same instances as
-                    // vasDataDetailItems, so the state is read here before the write and the flip
-                    // shows through both collections.
-                    boolRegister = itemSelect.isRegister() == true ? false : true;
+                    // itemSelect is the item the request was for, the tapped row or the renewed
+                    // package; both come from lists holding the same instances as
+                    // vasDataDetailItems, so the state is read here before the write and the change
+                    // shows through both collections. A renew keeps it registered; otherwise the
+                    // state flips.
+                    boolRegister = register || itemSelect.isRegister() == false;
                     item.setRegister(boolRegister);
                     vasDataDetailItems.set(i, item);
                     break;
@@ -552,6 +556,8 @@ public class DataFragment extends BaseFragment
         groupNames.addAll(groupRes.keySet());
         String preString = "";
         for (int i = 0; i < groupNames.size(); i++) {
+            // Each group opens with its own header row.
+            preString = "";
             List<VasDataDetailItem> items1 = new ArrayList<>();
             List<VasDataDetailItem> itemsTemp = groupRes.get(groupNames.get(i));
             // sort

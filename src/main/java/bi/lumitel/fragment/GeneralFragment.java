@@ -131,12 +131,12 @@ public class GeneralFragment extends BaseFragment implements
 
     /**
      * Sorts the OCS balances into the voice, promotion, data and other blocks. Does nothing when
-     * getOcsData() is null, but userInfo itself must not be null.
+     * userInfo or its getOcsData() is null.
      */
     private void displayBalances() {
         int isDisplayFreeTalk = 0;
         int isDisplayFreeData = 0;
-        OCSDataObject ocsDataObject = userInfo.getOcsData();
+        OCSDataObject ocsDataObject = userInfo == null ? null : userInfo.getOcsData();
         if (ocsDataObject != null) {
             BalanceDTO balanceFreeData = null;
             BalanceDTO balanceOtherData = new BalanceDTO();
@@ -166,9 +166,9 @@ public class GeneralFragment extends BaseFragment implements
                     balanceFreeData = dto;
                     dto.setAvaiable(true);
                 } else if (22 == key || 31 == key) {
-                    // 22 overwrites the text and expiry built up by any earlier 31 entries, while
-                    // 31 appends, so list order decides the result.
-                    if (22 == key) {
+                    // The first entry sets the text and expiry; each later one, 22 or 31, appends
+                    // its amount and keeps the later expiry, so no entry is lost to list order.
+                    if (22 == key && balanceOtherData.getBalance() == null) {
                         balanceOtherData.setBalance(dto.getBalance() + " " + dto.getUnit());
                         balanceOtherData.setExpireDate(dto.getExpireDate());
                         dto.setAvaiable(true);
@@ -341,8 +341,8 @@ public class GeneralFragment extends BaseFragment implements
     }
 
     /**
-     * Needs a stored LoginResponse with OCS data, because the package name comes from that copy
-     * and is read without a null check.
+     * Needs a stored LoginResponse, because the package name comes from that copy. Without OCS
+     * data the expiry and package lines are left as they are.
      */
     private void setUserInfoView() {
         if (userInfo != null) {
@@ -352,10 +352,12 @@ public class GeneralFragment extends BaseFragment implements
             OCSDataObject ocsDataObject = mLogin.getOcsData();
             String phoneNumber = PhoneNumberUtils.getGeneralLumitelPhoneNumber(userInfo.getUserInfo().getMsisdn());
             _tvPhoneNumber.setText(getString(R.string.title_phone_user) + phoneNumber);
-            // Reformats the service stop date from the YYMMDD pattern to the DDMMYYY pattern.
-            String expireDate = DateUtils.formatStringDateWithFormat(userInfo.getOcsData().getServiceStopDate(), GlobalDefine.YYMMDD, GlobalDefine.DDMMYYY);
-            _tvExpried.setText(getString(R.string.title_expired_user) + expireDate);
-            _tvPackageName.setText(getString(R.string.title_package_user) + ocsDataObject.getServiceCode());
+            if (userInfo.getOcsData() != null && ocsDataObject != null) {
+                // Reformats the service stop date from the YYMMDD pattern to the DDMMYYY pattern.
+                String expireDate = DateUtils.formatStringDateWithFormat(userInfo.getOcsData().getServiceStopDate(), GlobalDefine.YYMMDD, GlobalDefine.DDMMYYY);
+                _tvExpried.setText(getString(R.string.title_expired_user) + expireDate);
+                _tvPackageName.setText(getString(R.string.title_package_user) + ocsDataObject.getServiceCode());
+            }
 
 
             String imageUrl = Api.BASE_IMAGE_URL + userInfo.getUserInfo().getImageName();
@@ -436,8 +438,7 @@ public class GeneralFragment extends BaseFragment implements
         swipeView.setDistanceToTriggerSync(40);
         swipeView.setSize(SwipeRefreshLayout.DEFAULT);
         UserDefaultData fileManager = UserDefaultData.getInstance(getActivity().getApplicationContext());
-        // May be null if nothing was stored. onResume then fails in displayBalances, which reads
-        // userInfo without a check.
+        // May be null if nothing was stored; onResume then draws nothing until a refresh arrives.
         userInfo = fileManager.getObject(LoginResponse.class.getName(), LoginResponse.class);
         return view;
     }

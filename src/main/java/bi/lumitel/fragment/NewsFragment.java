@@ -63,7 +63,8 @@ public class NewsFragment extends BaseFragment implements ViewListener {
   ImageListener imageListener;
 
   private void checkDataResult() {
-    if(cells == null || cells.size() == 0){
+    // The carousel header counts as data too, so image-only news still show the list.
+    if((cells == null || cells.size() == 0) && (newsItems == null || newsItems.size() == 0)){
       _lvNews.setVisibility(View.GONE);
       tvNoData.setVisibility(View.VISIBLE);
     } else {
@@ -101,15 +102,17 @@ public class NewsFragment extends BaseFragment implements ViewListener {
   }
 
   /**
-   * The header is not selectable, so it does not act as a list item. The page count is fixed from
-   * newsItems at this moment.
+   * The header is not selectable, so it does not act as a list item. It is added once; each call
+   * sets the page count from newsItems at that moment.
    */
   private void configHeader() {
     // load header view
-    LayoutInflater inflator = LayoutInflater.from(getContext());
-    View headerView = inflator.inflate(R.layout.new_header_view, null);
-    carouselView = (CarouselView) headerView.findViewById(R.id.carouselView);
-    _lvNews.addHeaderView(headerView, null, false);
+    if (carouselView == null) {
+      LayoutInflater inflator = LayoutInflater.from(getContext());
+      View headerView = inflator.inflate(R.layout.new_header_view, null);
+      carouselView = (CarouselView) headerView.findViewById(R.id.carouselView);
+      _lvNews.addHeaderView(headerView, null, false);
+    }
 
     carouselView.setPageCount(newsItems.size());
     carouselView.setImageListener(imageListener);
@@ -275,7 +278,7 @@ public class NewsFragment extends BaseFragment implements ViewListener {
 
         LoginResponse loginResponse = UserDefaultData.getInstance(getContext()).getObject(LoginResponse.class.getName(), LoginResponse.class);
         // News cached with the login response is preferred over a network request.
-        if(loginResponse.getNews() != null && loginResponse.getNews().getNewsList().size() > 0){
+        if(loginResponse != null && loginResponse.getNews() != null && loginResponse.getNews().getNewsList().size() > 0){
           NewsResponse newsResponse = new NewsResponse();
           newsResponse.setNewsList(loginResponse.getNews().getNewsList());
           configDataSuccess(newsResponse);

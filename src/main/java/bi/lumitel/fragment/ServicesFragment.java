@@ -93,8 +93,9 @@ public class ServicesFragment extends BaseFragment implements SwipeRefreshLayout
         // Must run after the hot cells are inserted at 0, so that the shortcuts land directly
         // after them. With no hot items it inserts at 0.
         setDataFirstView(servicesCellsHot.size());
-        // The shared helper list receives the same cells, headers included, that the adapter
-        // shows.
+        // The shared helper list is refilled with the same cells, headers included, that the
+        // adapter shows.
+        UserInfoHelper.getInstance().getServicesCellList().clear();
         UserInfoHelper.getInstance().getServicesCellList().addAll(servicesCells);
         // Item clicks index servicesCells by list position, so the adapter must show this list in
         // this exact order.

@@ -118,12 +118,13 @@ public class SupportFragment extends BaseFragment {
                 @Override
                 public void onSuccess(CommonResponse item) {
                     // Both stored keys are removed before opening login. The host activity is
-                    // finished, so back does not return here.
-                    UserDefaultData.getInstance(getActivity().getApplicationContext()).remove(GlobalDefine.TOKEN);
-                    UserDefaultData.getInstance(getActivity().getApplicationContext()).remove(LoginResponse.class.getName());
-                    Intent intentLogin = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-                    startActivity(intentLogin);
-                    getActivity().finish();
+                    // finished, so back does not return here. The activity kept at attach is
+                    // used, as the reply may come after this fragment left it.
+                    UserDefaultData.getInstance(activity.getApplicationContext()).remove(GlobalDefine.TOKEN);
+                    UserDefaultData.getInstance(activity.getApplicationContext()).remove(LoginResponse.class.getName());
+                    Intent intentLogin = new Intent(activity.getApplicationContext(), LoginActivity.class);
+                    activity.startActivity(intentLogin);
+                    activity.finish();
                     dismissProgress();
                 }
             });
@@ -162,7 +163,7 @@ public class SupportFragment extends BaseFragment {
     private void shareAppsContent() {
         Intent sendIntent = new Intent();
         sendIntent.setAction(Intent.ACTION_SEND);
-        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=com.google.android.apps.plus");
+        sendIntent.putExtra(Intent.EXTRA_TEXT, "Hey check out my app at: https://play.google.com/store/apps/details?id=" + activity.getPackageName());
         sendIntent.setType("text/plain");
         startActivity(sendIntent);
     }
