@@ -31,6 +31,8 @@ import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.Marker;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -156,6 +158,14 @@ public class AccountDetailScreensTest extends AppHarness {
             }
             assertNotNull(((BitmapDrawable) ((ImageView) edit.findViewById(slots[i])).getDrawable()).getBitmap());
         }
+        // turned while the gallery is open, the screen still puts the picture in the tapped slot
+        ActivityController<EditUserInfoActivity> turned = Robolectric.buildActivity(EditUserInfoActivity.class).setup();
+        click(turned.get(), R.id.editImg2);
+        Intent picker = shadowOf(turned.get()).getNextStartedActivityForResult().intent;
+        EditUserInfoActivity turnedAgain = turned.recreate().get();
+        Object blank = ((ImageView) turnedAgain.findViewById(R.id.editImg2)).getDrawable();
+        shadowOf(turnedAgain).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        assertTrue(blank != ((ImageView) turnedAgain.findViewById(R.id.editImg2)).getDrawable());
 
         type(edit, R.id.editFullName, "Jean N. Updated");
         type(edit, R.id.editProfession, "Engineer");
@@ -190,8 +200,8 @@ public class AccountDetailScreensTest extends AppHarness {
         Activity detail = follow(list);
         assertEquals("Data bonus", text(detail, R.id.titleScreen));
         WebView web = detail.findViewById(R.id.webViewDetailNoti);
-        waitUntil(() -> shadowOf(web).getLastLoadData() != null);
-        assertTrue(shadowOf(web).getLastLoadData().data.contains("double data"));
+        waitUntil(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);   // "#" and "%" stay text
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("double data"));
         // marked read: in the list, and in the main screen's badge
         assertTrue(newest.isReadStatus());
         idle();
@@ -258,7 +268,7 @@ public class AccountDetailScreensTest extends AppHarness {
         Activity about = support(1);
         assertEquals(about.getString(R.string.about_us_title), text(about, R.id.titleScreen));
         WebView web = about.findViewById(R.id.webViewAbout);
-        assertEquals("<h3>About us</h3><p>Mobile operator serving all provinces.</p>", shadowOf(web).getLastLoadData().data);
+        assertEquals("<h3>About us</h3><p>Mobile operator serving all provinces.</p>", shadowOf(web).getLastLoadDataWithBaseURL().data);
     }
 
     @Test

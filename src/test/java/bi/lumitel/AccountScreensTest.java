@@ -22,18 +22,23 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import bi.lumitel.activity.BaseActivity;
 import bi.lumitel.activity.ChangePasswordActivity;
 import bi.lumitel.activity.ConfirmCodeActivity;
 import bi.lumitel.activity.ForgotPasswordActivity;
 import bi.lumitel.activity.LoginActivity;
 import bi.lumitel.activity.MainActivity;
 import bi.lumitel.activity.SignupActivity;
+import bi.lumitel.activity.SplashScreenActivity;
 import bi.lumitel.data.net.response.LoginResponse;
+import bi.lumitel.global.GlobalApp;
 import bi.lumitel.global.GlobalDefine;
 import bi.lumitel.permision.PermissionsActivity;
 
@@ -86,6 +91,13 @@ public class AccountScreensTest extends AppHarness {
         }
         // Started again with the stored token, the welcome screen goes straight to main.
         assertTrue(startApp() instanceof MainActivity);
+        // Left with back during the splash delay, the app opens nothing afterwards.
+        ActivityController<SplashScreenActivity> left = Robolectric.buildActivity(SplashScreenActivity.class).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        long after = System.currentTimeMillis() + 9000;
+        waitUntil(() -> System.currentTimeMillis() > after);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
     }
 
     @Test
@@ -165,8 +177,7 @@ public class AccountScreensTest extends AppHarness {
         number.setText("12345");
         click(dialog.getActionButton(DialogAction.POSITIVE));
         assertEquals(s(R.string.invalid_phone_number), number.getError().toString());
-        number.setText(PHONE);
-        focus(login, R.id.input_phone);
+        number.setText(PHONE);                                 // typed in the dialog: no view of the screen has the focus
         click(dialog.getActionButton(DialogAction.POSITIVE));
 
         ForgotPasswordActivity reset = follow(login);
@@ -280,5 +291,20 @@ public class AccountScreensTest extends AppHarness {
         idle();
         click(login, R.id.btn_login);
         assertEquals(MainActivity.class.getName(), next(login).getComponent().getClassName());
+        // Every screen hears of network changes through onNetworkMessage.
+        NetworkProbe probe = Robolectric.buildActivity(NetworkProbe.class).setup().get();
+        GlobalApp.sendActivityBroadcast(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        idle();
+        assertEquals(1, probe.heard);
+    }
+
+    /** A screen that counts the network broadcasts BaseActivity hands it. */
+    public static class NetworkProbe extends BaseActivity {
+        int heard;
+
+        @Override
+        protected void onNetworkMessage(Context context, Intent intent) {
+            heard++;
+        }
     }
 }

@@ -42,6 +42,7 @@ import bi.lumitel.fragment.*;
 import bi.lumitel.global.GlobalDefine;
 import bi.lumitel.permision.PermissionsActivity;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -339,8 +340,12 @@ public class MainScreenTest extends AppHarness {
 
         // A push tells main to fetch again: the stand-in now holds both as read.
         List<NotificationItem> before = main.getmNotifications();
+        List<List<NotificationItem>> pages = new ArrayList<>();
+        main.setNotificationChange(pages::add);                // a page that listens gets the new list
         LocalBroadcastManager.getInstance(main).sendBroadcast(new Intent(GlobalDefine.UPDATE_NOTIFICATION));
         waitUntil(() -> main.getmNotifications() != before);
+        assertEquals(1, pages.size());
+        assertSame(main.getmNotifications(), pages.get(0));
         for (NotificationItem n : main.getmNotifications()) assertTrue(n.isReadStatus());
         assertEquals(View.INVISIBLE, main.findViewById(R.id.numberNoti).getVisibility());
     }

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.DialogFragment;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.ContextWrapper;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
@@ -157,16 +158,20 @@ public class ServiceScreensTest extends AppHarness {
                 + text(f, R.id.tvFreetalkSMSOffnet));
         assertEquals("[Free Talk Day, 300|Register]", children(list, "Daily"));
         assertEquals("[Free Talk Week, 1500|Unsubscribe]", children(list, "Weekly"));
-        // Renew the held package from the header.
+        // A row tapped and its prompt dismissed, then the held package renewed from the header.
+        int daily = group(list, "Daily");
+        list.expandGroup(daily);
+        long flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(daily, 1));
+        list.performItemClick(null, (int) flat, 1);
+        idle();
+        ((MaterialDialog) ShadowDialog.getLatestDialog()).getActionButton(DialogAction.NEGATIVE).performClick();
         click(f, R.id.freetalkRenewPackage);
         waitUntil(() -> toast() != null);
         assertEquals("You have registered Free Talk Week", toast());
         assertEquals(25000 - 1500, backend.balance(SUB, 1));
         assertEquals(45 + 60, backend.balance(SUB, 14));
+        assertEquals("[Free Talk Day, 300|Register]", children(list, "Daily"));
         // Register a package by its row, through the confirmation.
-        int daily = group(list, "Daily");
-        list.expandGroup(daily);
-        long flat = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(daily, 1));
         list.performItemClick(null, (int) flat, 1);
         idle();
         assertEquals(f.getString(R.string.confirm_register_package), dialogContent());
@@ -184,6 +189,17 @@ public class ServiceScreensTest extends AppHarness {
         waitUntil(() -> "You have cancelled Free Talk Week".equals(toast()));
         assertFalse(backend.packages(SUB).contains("FT_WEEK"));
         assertEquals("[Free Talk Week, 1500|Register]", children(list, "Weekly"));
+        // Left while a renewal is on its way (the stand-in is slow): the next screen's spinner is its own.
+        synchronized (backend) {
+            f.findViewById(R.id.freetalkRenewPackage).performClick();
+            screen.pause();
+            RechargeActivity r = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+            type(r, R.id.tv_code, "1111222233334444");
+            type(r, R.id.captcha, captcha(r));
+            r.findViewById(R.id.btnRecharge).performClick();
+            assertSame(r, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
+        }
+        idle();
     }
 
     @Test
@@ -196,7 +212,7 @@ public class ServiceScreensTest extends AppHarness {
         ServicesDetailActivity d = openService(main, services, "Missed Call Alert");
         assertEquals("Missed Call Alert", text(d, R.id.titleScreen));
         assertEquals("<p>Get an SMS for every call you missed while unreachable.</p>",
-                shadowOf((WebView) d.findViewById(R.id.wvServicesDetail)).getLastLoadData().data);
+                shadowOf((WebView) d.findViewById(R.id.wvServicesDetail)).getLastLoadDataWithBaseURL().data);
         assertEquals("Register", text(d, R.id.btnEnroll));
         click(d, R.id.btnEnroll);
         assertEquals(d.getString(R.string.confirm_register_package), dialogContent());

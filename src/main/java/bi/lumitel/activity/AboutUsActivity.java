@@ -52,7 +52,7 @@ public class AboutUsActivity extends BaseActivity {
         LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
         if (loginResponse != null) {
             AboutUsItem aboutUsItem = loginResponse.getAboutUs();
-            webView.loadData(aboutUsItem.getContent(), "text/html; charset=UTF-8", null);
+            webView.loadDataWithBaseURL(null, aboutUsItem.getContent(), "text/html", "UTF-8", null);
         }
     }
 

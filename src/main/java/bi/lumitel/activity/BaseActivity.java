@@ -5,6 +5,7 @@ import android.annotation.SuppressLint;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -12,6 +13,7 @@ import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -51,7 +53,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected String phoneNumber;
     private UserDataRepository userDataRepository;
-    private static AlertDialog mprogressDialog;
+    private AlertDialog mprogressDialog;
     /**
      * Returns null, after sending the user to the login screen, when no token or an empty one is
      * stored. Callers must handle null.
@@ -206,8 +208,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
     protected void onDialogNegative(int code) {}
     /**
-     * The dialog is static and shared by all activities. It is built with the context of the first
-     * caller and reused until dismissProgressDialog clears it.
+     * Each activity has its own dialog. It is built with the context of the first caller and reused
+     * until dismissProgressDialog clears it.
      */
     protected void showProgressDialog(Context context) {
         if(mprogressDialog == null){
@@ -285,14 +287,18 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Registered here and unregistered in onDestroy, so network broadcasts reach onNetworkMessage.
+        LocalBroadcastManager.getInstance(GlobalApp.getInstance()).registerReceiver(mMessageReceiver,
+                new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     protected void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+        // The window's token, which every view of the screen shares, also when none has the focus.
+        imm.hideSoftInputFromWindow(getWindow().getDecorView().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
     }
     /**
-     * Hides the shared dialog but keeps the reference, so the next showProgressDialog shows the
+     * Hides this activity's dialog but keeps the reference, so its next showProgressDialog shows the
      * same dialog again.
      */
     protected void onPause() {

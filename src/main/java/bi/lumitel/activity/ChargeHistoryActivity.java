@@ -165,7 +165,8 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
         beforeRequest();
         View radioButton = segmentedGroup.findViewById(checkedId);
         if (lstItem != null) {
-            lstItem.clear();
+            // A new list, not a cleared one: a task still working on the previous list keeps it.
+            lstItem = new ArrayList<>();
         } else {
             lstItem = new ArrayList<>();
         }
@@ -521,6 +522,10 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
 
         @Override
         protected void onPostExecute(ArrayList<ChargeHistoryCell> _list) {
+            // A newer load has replaced the list; its own task shows it.
+            if (_list != lstItem) {
+                return;
+            }
             ArrayList<ChargeHistoryCell> tmpList = new ArrayList<>();
             tmpList.addAll(_list);
             chargeHistoryCellArrayList.clear();

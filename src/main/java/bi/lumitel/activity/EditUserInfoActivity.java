@@ -100,6 +100,10 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
         setContentView(R.layout.edit_user_info_fragment);
         bindViews();
         context = this;
+        // The slot tapped before a recreation (e.g. a rotation while the gallery is open).
+        if (savedInstanceState != null) {
+            imageViewSelect = (ImageView) findViewById(savedInstanceState.getInt("imageViewSelect"));
+        }
         setupToolbarTitle(context.getString(R.string.tile_screen_edit_info));
         ActionBar supportActionBar = getSupportActionBar();
         // Loading is nested inside this check, so user info and provinces load only when the
@@ -202,6 +206,15 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The gallery result still finds its slot when the screen is recreated meanwhile.
+        if (imageViewSelect != null) {
+            outState.putInt("imageViewSelect", imageViewSelect.getId());
+        }
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Cancelled results are ignored and the current images stay as they are.
@@ -247,12 +260,12 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
 
         File destination = new File(Environment.getExternalStorageDirectory(), System.currentTimeMillis() + ".jpg");
 
-        FileOutputStream fo;
         try {
             destination.createNewFile();
-            fo = new FileOutputStream(destination);
-            fo.write(bytes.toByteArray());
-            fo.close();
+            // Closed by the try, also when the write fails.
+            try (FileOutputStream fo = new FileOutputStream(destination)) {
+                fo.write(bytes.toByteArray());
+            }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
@@ -358,7 +371,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
             mDistrictItems = new ArrayList<DistrictItem>();
             mDistrictItems = response.getDistricts();
             districtsAdapter = new DistrictsAdapter(context, R.layout.spiner_item, mDistrictItems);
-            provincesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+            districtsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
             //Setting the ArrayAdapter data on the Spinner
             spDistrict.setAdapter(districtsAdapter);
             // District selections also reach onItemSelected, where the switch ignores them.

@@ -186,9 +186,10 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
       mRespository.registerFreetalkPackage(token, registerVasRequest, new DataCallBack<CommonResponse>() {
         @Override
         public void onSuccess(CommonResponse commonResponse) {
-          // Flips the local flag before the toast, so the list reflects the new state at once.
+          // Flips the chosen row's flag (a renewal has none) before the toast, so the list reflects
+          // the new state at once.
           prepareWithRegisterSuccess();
-          if (commonResponse != null && !commonResponse.getMessage().isEmpty()) {
+          if (commonResponse != null && commonResponse.getMessage() != null && !commonResponse.getMessage().isEmpty()) {
             showSuccessToast(context, commonResponse.getMessage());
           } else {
             showSuccessToast(context, context.getString(R.string.msg_register_data_package_successfull));
@@ -205,12 +206,15 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
         @Override
         public void onFailureWithErrorCode(int errorCode) {
           handleErrorCode(errorCode, context);
+          dismissProgressDialog();
         }
       });
     }
   }
 
   private void doRenewFreeTalkPackage() {
+    // A renewal keeps the held package registered, so no row's flag is flipped on success.
+    selectedItem = null;
     doRegisterFreetalkPackage(itemRegistered, true);
   }
 
@@ -256,6 +260,8 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
     groupNames.addAll(packageByPriceMap.keySet());
     String firstPackageName = "";
     for (int i = 0; i < groupNames.size(); i++) {
+      // Each group starts with a section row.
+      firstPackageName = "";
       List<VasFreetalkDetailItem> listItem = new ArrayList<>();
       List<VasFreetalkDetailItem> listChild = packageByPriceMap.get(groupNames.get(i));
       Collections.sort(listChild, new Comparator<VasFreetalkDetailItem>() {
@@ -373,6 +379,8 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
     if (item != null) {
       tvFreetalkPackageName.setText(item.getPackageName());
       tvFreetalkExpried.setText(item.getPackageDuration());
+      ivFtRenew.setVisibility(View.VISIBLE);
+      tvFreetalkRenewPackage.setVisibility(View.VISIBLE);
       tvFreetalkRenewPackage.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

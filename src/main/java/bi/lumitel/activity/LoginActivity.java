@@ -374,7 +374,7 @@ public class LoginActivity extends BaseActivity {
         // The password leaves the device only in encrypted form.
         loginReq.setPassWord(AESEncryptUtils.getStringEncrypt(_passwordText.getText().toString()));
         loginReq.setDeviceToken(getFirebaseToken());
-        loginReq.setType(GlobalDefine.LOGIN_PASSWORD);
+        loginReq.setType(typeLogin);
         loginReq.setDeviceType(GlobalDefine.DEVICE_TYPE);
         return loginReq;
     }

@@ -228,8 +228,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * True when any of the five page classes is visible under a tag equal to its class name, the
-     * tag that replaceFragmentWithFragment uses.
+     * True when a fragment of any of the five page classes is visible. They are matched by class
+     * name, the tag replaceFragmentWithFragment uses; the pager tags its pages with names of its own.
      */
     private boolean isVisibleFragment() {
         List<String> tags = new ArrayList<>();
@@ -240,9 +240,8 @@ public class MainActivity extends AppCompatActivity
         tags.add(SupportFragment.class.getName());
 
         boolean isVisible = false;
-        for (String tag : tags) {
-            Fragment fragment = getSupportFragmentManager().findFragmentByTag(tag);
-            if (fragment != null && fragment.isVisible()) {
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (tags.contains(fragment.getClass().getName()) && fragment.isVisible()) {
                 isVisible = true;
                 break;
             }
@@ -715,8 +714,8 @@ public class MainActivity extends AppCompatActivity
                                             return Double.compare(d2, d1);
                                         }
                                     });
-                                    // Skips the page update when none of the tagged page fragments
-                                    // is visible.
+                                    // Skips the page update when none of the page fragments is
+                                    // visible.
                                     if (isVisibleFragment()) {
                                         notificationChange.doUpdateNotification(mNotifications);
                                     }

@@ -52,7 +52,7 @@ public class NotificationActivity extends BaseActivity {
                 public void onSuccess(NotificationItem response) {
                     webViewDetailNoti.setVisibility(View.VISIBLE);
                     viewProgress.setVisibility(View.GONE);
-                    webViewDetailNoti.loadData(response.getFull_message(), "text/html", "UTF-8");
+                    webViewDetailNoti.loadDataWithBaseURL(null, response.getFull_message(), "text/html", "UTF-8", null);
                 }
 
                 @Override

@@ -237,6 +237,7 @@ public class RechargeActivity extends BaseActivity implements View.OnTouchListen
                 phoneIdx = cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER);
                 phoneNumber = cursor.getString(phoneIdx);
                 _tvPhone.setText(phoneNumber);
+                cursor.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

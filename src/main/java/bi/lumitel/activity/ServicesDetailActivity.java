@@ -67,9 +67,9 @@ public class ServicesDetailActivity extends BaseActivity {
         if (actionBar != null) {
             actionBar.setDisplayHomeAsUpEnabled(true);
 
-            // The charset is in the MIME type, so the encoding argument is null. The description,
-            // button visibility and button text are set only when an action bar exists.
-            webViewDeail.loadData(servicesItem.getDescription(), "text/html; charset=UTF-8", null);
+            // Loaded with a base URL, so "#" and "%" in the description are kept as text. The
+            // description, button visibility and button text are set only when an action bar exists.
+            webViewDeail.loadDataWithBaseURL(null, servicesItem.getDescription(), "text/html", "UTF-8", null);
 
             // INVISIBLE hides the button but keeps its layout space.
             if (GlobalDefine.TYPE_NOT_SUPPORT_CANCEL_REGISTER == servicesItem.getType()) {
@@ -133,8 +133,8 @@ public class ServicesDetailActivity extends BaseActivity {
 
                 String message;
 
-                // A null response or an empty message falls back to the generic success text.
-                if (value != null && !value.getMessage().isEmpty()) {
+                // A null response or a missing or empty message falls back to the generic success text.
+                if (value != null && value.getMessage() != null && !value.getMessage().isEmpty()) {
                     message = value.getMessage();
                 } else {
                     message = getString(R.string.msg_register_data_package_successfull);

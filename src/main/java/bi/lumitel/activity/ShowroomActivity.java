@@ -114,6 +114,13 @@ public class ShowroomActivity extends BaseActivity implements GoogleMap.OnMarker
     }
 
     @Override
+    protected void onDestroy() {
+        // Releases the map that onCreate started.
+        mMapView.onDestroy();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         super.onBackPressed();
 

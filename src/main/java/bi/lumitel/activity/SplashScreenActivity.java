@@ -11,7 +11,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Shows the splash layout once, then opens BaseActivity.
+ * Shows the splash layout once, then opens WellcomActivity.
  */
 public class SplashScreenActivity extends AppCompatActivity {
 
@@ -19,6 +19,7 @@ public class SplashScreenActivity extends AppCompatActivity {
      * Delay in milliseconds: 8000 ms is 8 seconds.
      */
     long splashDelay = 8000;
+    private Timer RunSplash;
 
 
     @Override
@@ -28,7 +29,7 @@ public class SplashScreenActivity extends AppCompatActivity {
         setContentView(R.layout.splash_activity);
 
         //Initialize a new timer to leave the splash screen after splashDelay.
-        Timer RunSplash = new Timer();
+        RunSplash = new Timer();
         //Initialize a new task which will need to run after the delay.
         TimerTask ShowSplash = new TimerTask() {
             // Runs on the Timer's own thread, not the main thread. It fires once and finishes this
@@ -49,5 +50,12 @@ public class SplashScreenActivity extends AppCompatActivity {
         RunSplash.schedule(ShowSplash, splashDelay);
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Left before the delay (back), nothing is opened; after it, the timer's thread ends.
+        RunSplash.cancel();
+        super.onDestroy();
     }
 }
