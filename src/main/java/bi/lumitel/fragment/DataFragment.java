@@ -390,7 +390,7 @@ public class DataFragment extends BaseFragment
                     // A user-info reload followed by a list reload happens only when the message
                     // is non-empty and a listener is set. Otherwise only the default success toast
                     // is shown.
-                    if (response != null && !response.getMessage().isEmpty()) {
+                    if (response != null && response.getMessage() != null && !response.getMessage().isEmpty()) {
                         showSuccessToast(response.getMessage());
                         if (onDataMainRefreshListener != null) {
                             onDataMainRefreshListener.doReloadUserInfo(new CallBackBlock() {
