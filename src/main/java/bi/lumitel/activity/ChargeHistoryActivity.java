@@ -164,12 +164,8 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
         // Refilters the cached server rows only; no network request is made here.
         beforeRequest();
         View radioButton = segmentedGroup.findViewById(checkedId);
-        if (lstItem != null) {
-            // A new list, not a cleared one: a task still working on the previous list keeps it.
-            lstItem = new ArrayList<>();
-        } else {
-            lstItem = new ArrayList<>();
-        }
+        // A new list, not a cleared one: a task still working on the previous list keeps it.
+        lstItem = new ArrayList<>();
         ArrayList<ChargeHistoryCell> items = new ArrayList<>();
         // Index 0 keeps only CALL and SMS rows, matched case-insensitively. Index 1 keeps every
         // row. Any other index yields an empty list.
