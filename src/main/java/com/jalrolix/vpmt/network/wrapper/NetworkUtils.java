@@ -1,7 +1,6 @@
 package com.jalrolix.vpmt.network.wrapper;
 
 import android.content.Context;
-import android.os.Debug;
 
 import com.google.gson.Gson;
 import com.jalrolix.vpmt.network.volley.Cache;
@@ -17,7 +16,6 @@ import com.jalrolix.vpmt.network.volley.request.MultiPartRequest;
 import com.jalrolix.vpmt.network.volley.toolbox.HttpHeaderParser;
 import com.jalrolix.vpmt.network.volley.toolbox.multipart.DownloadConfig;
 import com.jalrolix.vpmt.network.volley.toolbox.multipart.MultiPartConfig;
-import com.jalrolix.vpmt.networkutils.BuildConfig;
 
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
@@ -58,16 +56,14 @@ public class NetworkUtils extends NetworkConfig {
 
     private void request(String url, int requestType, String requestId, final Object body, final NetworkCallBack back) {
         try {
-            JSONObject obj = null;
+            JSONObject jsonBody = null;
             if (body != null) {
-                obj = new JSONObject(new Gson().toJson(body));
+                jsonBody = new JSONObject(new Gson().toJson(body));
             }
 
-            JsonObjectRequest request = new JsonObjectRequest(requestType, url, obj, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(requestType, url, jsonBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response, Cache.Entry cacheEntry) {
-                    if (BuildConfig.DEBUG) {
-                    }
                     if (back != null) {
                         if (back.isStringRequest()) {
                             back.onSuccess(response.toString(), cacheEntry);
@@ -81,8 +77,6 @@ public class NetworkUtils extends NetworkConfig {
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (Debug.isDebuggerConnected()) {
-                    }
                     if (back != null) {
                         if (back.isStringRequest()) {
                             if (error.getContent() != null)
@@ -111,31 +105,27 @@ public class NetworkUtils extends NetworkConfig {
 
     private void request(String url, int requestType, String requestId, final Object body, final NetworkCallBack back, final Type type) {
         try {
-            JSONObject obj = null;
+            JSONObject jsonBody = null;
             if (body != null) {
-                obj = new JSONObject(new Gson().toJson(body));
+                jsonBody = new JSONObject(new Gson().toJson(body));
             }
 
-            JsonObjectRequest request = new JsonObjectRequest(requestType, url, obj, new Response.Listener<JSONObject>() {
+            JsonObjectRequest request = new JsonObjectRequest(requestType, url, jsonBody, new Response.Listener<JSONObject>() {
                 @Override
                 public void onResponse(JSONObject response, Cache.Entry cacheEntry) {
-                    if (BuildConfig.DEBUG) {
-                    }
                     if (back != null) {
                         if (back.isStringRequest()) {
                             back.onSuccess(response.toString(), cacheEntry);
                         } else if (back.getGenericClass() != null) {
                             back.onSuccess(getGson().fromJson(response.toString(), back.getGenericClass()), cacheEntry);
                         } else {
-                            back.onSuccess(getGson().fromJson(response.toString(), (Type) type), cacheEntry);
+                            back.onSuccess(getGson().fromJson(response.toString(), type), cacheEntry);
                         }
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
-                    if (Debug.isDebuggerConnected()) {
-                    }
                     if (back != null) {
                         if (back.isStringRequest()) {
                             if (error.getContent() != null)
