@@ -27,7 +27,7 @@ public class ImageUtils {
     public ImageUtils(Context context) {
         this.context = context;
         mRequestQueue = Volley.newRequestQueue(context);
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mImageLoader = new ImageLoader(mRequestQueue, BitmapImageCache.getInstance(null));
         } else {
             mLowerImageLoader = new LowerImageLoader(context, 0);
@@ -64,7 +64,7 @@ public class ImageUtils {
     }
 
     public void clearCache() {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mImageLoader.clearCache();
         } else {
             mLowerImageLoader.clearCache();
@@ -72,7 +72,7 @@ public class ImageUtils {
     }
 
     public void getImage(String url, final int maxWidth, final int maxHeight, final NetworkCallBack<Bitmap> callback) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mImageLoader.get(url, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
@@ -97,7 +97,7 @@ public class ImageUtils {
     }
 
     public void getImage(String url, final NetworkCallBack<Bitmap> callback) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             mImageLoader.get(url, new ImageLoader.ImageListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
@@ -122,7 +122,7 @@ public class ImageUtils {
     }
 
     public void loadImage(ImageView imageView, String url, final int resIdOnLoading, final int resIdOnFailure) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, resIdOnLoading, resIdOnFailure);
             mImageLoader.get(url, listener);
         } else {
@@ -132,7 +132,7 @@ public class ImageUtils {
     }
 
     public void loadImage(ImageView imageView, String url, final int resIdOnLoading, final int resIdOnFailure, int maxWidthToDisplay, int maxHeightToDisplay) {
-        if (Build.VERSION.SDK_INT > 10) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD_MR1) {
             ImageLoader.ImageListener listener = ImageLoader.getImageListener(imageView, resIdOnLoading, resIdOnFailure);
             mImageLoader.get(url, listener, maxWidthToDisplay, maxHeightToDisplay);
         } else {
