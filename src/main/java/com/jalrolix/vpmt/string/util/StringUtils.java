@@ -97,7 +97,7 @@ public class StringUtils {
     }
 
     public static String convertToString(String[] values) {
-        return "{" + join(Arrays.asList(values).toArray()) + "}";
+        return "{" + join(values) + "}";
     }
 
     public static String convertToString(boolean[] values) {
@@ -143,12 +143,10 @@ public class StringUtils {
         return text.trim().replaceAll(" +", " ");
     }
 
-    @SuppressWarnings("unchecked")
     public static Object[] sortAscendingAndRemoveDuplicate(Object[] values) {
         return new TreeSet<Object>(Arrays.asList(values)).toArray();
     }
 
-    @SuppressWarnings("unchecked")
     public static Object[] sortDescendingAndRemoveDuplicate(Object[] values) {
         TreeSet<Object> set = new TreeSet<Object>(Collections.reverseOrder());
         set.addAll(Arrays.asList(values));
