@@ -18,7 +18,7 @@ import butterknife.internal.Utils;
 public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624137;
+  private View viewBtnChagePass;
 
   @UiThread
   public ChangePasswordActivity_ViewBinding(final T target, View source) {
@@ -27,12 +27,12 @@ public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity
     View view;
     view = Utils.findRequiredView(source, R.id.btnChagePass, "field '_btnChangepass' and method 'doChangePassword'");
     target._btnChangepass = Utils.castView(view, R.id.btnChagePass, "field '_btnChangepass'", Button.class);
-    view2131624137 = view;
+    viewBtnChagePass = view;
     // ButterKnife's debouncing listener ignores a second tap that comes immediately after the
     // first, so the request is not sent twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.doChangePassword();
       }
     });
@@ -54,8 +54,8 @@ public class ChangePasswordActivity_ViewBinding<T extends ChangePasswordActivity
     target._editConfirm = null;
 
     // The listener is removed so the view no longer holds a reference to the activity.
-    view2131624137.setOnClickListener(null);
-    view2131624137 = null;
+    viewBtnChagePass.setOnClickListener(null);
+    viewBtnChagePass = null;
 
     this.target = null;
   }

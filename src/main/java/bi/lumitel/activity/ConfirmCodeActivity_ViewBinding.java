@@ -16,9 +16,9 @@ import butterknife.internal.Utils;
 public class ConfirmCodeActivity_ViewBinding<T extends ConfirmCodeActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624102;
+  private View viewBtnEnterCode;
 
-  private View view2131624103;
+  private View viewTvResendCode;
 
   /**
    * Both click handlers use DebouncingOnClickListener, so a burst of taps on a button triggers one
@@ -31,20 +31,20 @@ public class ConfirmCodeActivity_ViewBinding<T extends ConfirmCodeActivity> impl
     View view;
     view = Utils.findRequiredView(source, R.id.btnEnterCode, "field 'btnConfirmCode' and method 'doValidateRegister'");
     target.btnConfirmCode = Utils.castView(view, R.id.btnEnterCode, "field 'btnConfirmCode'", Button.class);
-    view2131624102 = view;
+    viewBtnEnterCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
+      public void doClick(View clickedView) {
         target.doValidateRegister();
       }
     });
     target._tvConfimCode = Utils.findRequiredViewAsType(source, R.id.tv_confirmCode, "field '_tvConfimCode'", EditText.class);
     view = Utils.findRequiredView(source, R.id.tv_resend_code, "field 'tvResendCode' and method 'doResendCode'");
     target.tvResendCode = Utils.castView(view, R.id.tv_resend_code, "field 'tvResendCode'", TextView.class);
-    view2131624103 = view;
+    viewTvResendCode = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View clicked) {
+      public void doClick(View clickedView) {
         target.doResendCode();
       }
     });
@@ -64,10 +64,10 @@ public class ConfirmCodeActivity_ViewBinding<T extends ConfirmCodeActivity> impl
     target._tvConfimCode = null;
     target.tvResendCode = null;
 
-    view2131624102.setOnClickListener(null);
-    view2131624102 = null;
-    view2131624103.setOnClickListener(null);
-    view2131624103 = null;
+    viewBtnEnterCode.setOnClickListener(null);
+    viewBtnEnterCode = null;
+    viewTvResendCode.setOnClickListener(null);
+    viewTvResendCode = null;
 
     this.target = null;
   }

@@ -23,11 +23,11 @@ public class EditUserInfoActivity_ViewBinding<T extends EditUserInfoActivity> im
   /**
    * Each clickable view is kept so unbind can remove its listener.
    */
-  private View view2131624228;
+  private View viewEditImg1;
 
-  private View view2131624229;
+  private View viewEditImg2;
 
-  private View view2131624230;
+  private View viewEditImg3;
 
   @UiThread
   public EditUserInfoActivity_ViewBinding(final T target, View source) {
@@ -45,7 +45,7 @@ public class EditUserInfoActivity_ViewBinding<T extends EditUserInfoActivity> im
     target.spDistrict = Utils.findRequiredViewAsType(source, R.id.spDistrict, "field 'spDistrict'", Spinner.class);
     view = Utils.findRequiredView(source, R.id.editImg1, "field 'imageView1' and method 'pickImage1'");
     target.imageView1 = Utils.castView(view, R.id.editImg1, "field 'imageView1'", ImageView.class);
-    view2131624228 = view;
+    viewEditImg1 = view;
     // Debouncing drops rapid repeat clicks, so one tap opens one picker.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -57,7 +57,7 @@ public class EditUserInfoActivity_ViewBinding<T extends EditUserInfoActivity> im
     // slot.
     view = Utils.findRequiredView(source, R.id.editImg2, "field 'imageView2' and method 'pickImage3'");
     target.imageView2 = Utils.castView(view, R.id.editImg2, "field 'imageView2'", ImageView.class);
-    view2131624229 = view;
+    viewEditImg2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -66,7 +66,7 @@ public class EditUserInfoActivity_ViewBinding<T extends EditUserInfoActivity> im
     });
     view = Utils.findRequiredView(source, R.id.editImg3, "field 'imageView3' and method 'pickImage4'");
     target.imageView3 = Utils.castView(view, R.id.editImg3, "field 'imageView3'", ImageView.class);
-    view2131624230 = view;
+    viewEditImg3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -96,12 +96,12 @@ public class EditUserInfoActivity_ViewBinding<T extends EditUserInfoActivity> im
     target.imageView3 = null;
 
     // Listeners are removed so the views stop referencing the activity.
-    view2131624228.setOnClickListener(null);
-    view2131624228 = null;
-    view2131624229.setOnClickListener(null);
-    view2131624229 = null;
-    view2131624230.setOnClickListener(null);
-    view2131624230 = null;
+    viewEditImg1.setOnClickListener(null);
+    viewEditImg1 = null;
+    viewEditImg2.setOnClickListener(null);
+    viewEditImg2 = null;
+    viewEditImg3.setOnClickListener(null);
+    viewEditImg3 = null;
 
     this.target = null;
   }

@@ -24,13 +24,13 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
   /**
    * Each clickable view is kept so unbind can remove its listener later.
    */
-  private View view2131624112;
+  private View viewBtnLogin;
 
-  private View view2131624113;
+  private View viewRegisterLink;
 
-  private View view2131624115;
+  private View viewSuportCall;
 
-  private View view2131624114;
+  private View viewForgotPassword;
 
   @UiThread
   public LoginActivity_ViewBinding(final T target, View source) {
@@ -43,39 +43,39 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target._passwordText = Utils.findRequiredViewAsType(source, R.id.input_password, "field '_passwordText'", EditText.class);
     view = Utils.findRequiredView(source, R.id.btn_login, "field '_loginButton' and method 'doLogin'");
     target._loginButton = Utils.castView(view, R.id.btn_login, "field '_loginButton'", Button.class);
-    view2131624112 = view;
+    viewBtnLogin = view;
     // The debouncing listener ignores a repeat click that arrives before the previous one is
     // handled, so one tap starts one login.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.doLogin();
       }
     });
     view = Utils.findRequiredView(source, R.id.register_link, "field '_signupLink' and method 'moveToSigupView'");
     target._signupLink = Utils.castView(view, R.id.register_link, "field '_signupLink'", TextView.class);
-    view2131624113 = view;
+    viewRegisterLink = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.moveToSigupView();
       }
     });
     view = Utils.findRequiredView(source, R.id.suport_call, "field '_supportLink' and method 'callSuport'");
     target._supportLink = Utils.castView(view, R.id.suport_call, "field '_supportLink'", TextView.class);
-    view2131624115 = view;
+    viewSuportCall = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.callSuport();
       }
     });
     view = Utils.findRequiredView(source, R.id.forgot_password, "field '_forgotPassLink' and method 'resetPassword'");
     target._forgotPassLink = Utils.castView(view, R.id.forgot_password, "field '_forgotPassLink'", TextView.class);
-    view2131624114 = view;
+    viewForgotPassword = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.resetPassword();
       }
     });
@@ -100,14 +100,14 @@ public class LoginActivity_ViewBinding<T extends LoginActivity> implements Unbin
     target.copy_right_text = null;
 
     // Listeners are removed so the views no longer reference the activity after unbinding.
-    view2131624112.setOnClickListener(null);
-    view2131624112 = null;
-    view2131624113.setOnClickListener(null);
-    view2131624113 = null;
-    view2131624115.setOnClickListener(null);
-    view2131624115 = null;
-    view2131624114.setOnClickListener(null);
-    view2131624114 = null;
+    viewBtnLogin.setOnClickListener(null);
+    viewBtnLogin = null;
+    viewRegisterLink.setOnClickListener(null);
+    viewRegisterLink = null;
+    viewSuportCall.setOnClickListener(null);
+    viewSuportCall = null;
+    viewForgotPassword.setOnClickListener(null);
+    viewForgotPassword = null;
 
     this.target = null;
   }

@@ -41,7 +41,7 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
     // at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.doReChage();
       }
     });
@@ -51,7 +51,7 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
     viewContact = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.getPhoneNumberInContact();
       }
     });
@@ -61,7 +61,7 @@ public class RechargeActivity_ViewBinding<T extends RechargeActivity> implements
     viewRefresh = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.doRefreshCaptcha();
       }
     });

@@ -21,7 +21,7 @@ public class ServicesDetailActivity_ViewBinding<T extends ServicesDetailActivity
   /**
    * Kept so unbind can remove the click listener after the target fields are cleared.
    */
-  private View view2131624424;
+  private View viewBtnEnroll;
 
   @UiThread
   public ServicesDetailActivity_ViewBinding(final T target, View source) {
@@ -31,11 +31,11 @@ public class ServicesDetailActivity_ViewBinding<T extends ServicesDetailActivity
     // Throws if the view is missing from the layout. The string names the field in that error.
     view = Utils.findRequiredView(source, R.id.btnEnroll, "field 'btnEnroll' and method 'doRegisterServices'");
     target.btnEnroll = Utils.castView(view, R.id.btnEnroll, "field 'btnEnroll'", Button.class);
-    view2131624424 = view;
+    viewBtnEnroll = view;
     // The debouncing listener drops rapid repeat clicks, so one tap sends one confirmation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.doRegisterServices();
       }
     });
@@ -52,8 +52,8 @@ public class ServicesDetailActivity_ViewBinding<T extends ServicesDetailActivity
     target.btnEnroll = null;
     target.webViewDeail = null;
 
-    view2131624424.setOnClickListener(null);
-    view2131624424 = null;
+    viewBtnEnroll.setOnClickListener(null);
+    viewBtnEnroll = null;
 
     this.target = null;
   }

@@ -21,7 +21,7 @@ public class SignupActivity_ViewBinding<T extends SignupActivity> implements Unb
   /**
    * Kept so unbind can detach the click listener after the fields are cleared.
    */
-  private View view2131624122;
+  private View viewBtnRegister;
 
   @UiThread
   public SignupActivity_ViewBinding(final T target, View source) {
@@ -32,12 +32,12 @@ public class SignupActivity_ViewBinding<T extends SignupActivity> implements Unb
     // error.
     view = Utils.findRequiredView(source, R.id.btnRegister, "field '_signupButton' and method 'doRegister'");
     target._signupButton = Utils.castView(view, R.id.btnRegister, "field '_signupButton'", Button.class);
-    view2131624122 = view;
+    viewBtnRegister = view;
     // The debouncing listener drops rapid repeat taps, which keeps double taps from sending two
     // register requests.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.doRegister();
       }
     });
@@ -58,8 +58,8 @@ public class SignupActivity_ViewBinding<T extends SignupActivity> implements Unb
     target._tvPassword = null;
     target._tvConfirmPass = null;
 
-    view2131624122.setOnClickListener(null);
-    view2131624122 = null;
+    viewBtnRegister.setOnClickListener(null);
+    viewBtnRegister = null;
 
     this.target = null;
   }

@@ -15,11 +15,11 @@ import butterknife.internal.Utils;
 public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements Unbinder {
   protected T target;
 
-  private View view2131624445;
+  private View viewImage1;
 
-  private View view2131624446;
+  private View viewImage2;
 
-  private View view2131624447;
+  private View viewImage3;
 
   @UiThread
   public UserInfoActivity_ViewBinding(final T target, View source) {
@@ -33,28 +33,28 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     target.tvActivedDate = Utils.findRequiredViewAsType(source, R.id.tv_activated, "field 'tvActivedDate'", TextView.class);
     view = Utils.findRequiredView(source, R.id.image1, "field 'imageView1' and method 'showPreview1'");
     target.imageView1 = Utils.castView(view, R.id.image1, "field 'imageView1'", ImageView.class);
-    view2131624445 = view;
+    viewImage1 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.showPreview1();
       }
     });
     view = Utils.findRequiredView(source, R.id.image2, "field 'imageView2' and method 'showPreview2'");
     target.imageView2 = Utils.castView(view, R.id.image2, "field 'imageView2'", ImageView.class);
-    view2131624446 = view;
+    viewImage2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.showPreview2();
       }
     });
     view = Utils.findRequiredView(source, R.id.image3, "field 'imageView3' and method 'showPreview3'");
     target.imageView3 = Utils.castView(view, R.id.image3, "field 'imageView3'", ImageView.class);
-    view2131624447 = view;
+    viewImage3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View clickedView) {
         target.showPreview3();
       }
     });
@@ -93,12 +93,12 @@ public class UserInfoActivity_ViewBinding<T extends UserInfoActivity> implements
     target.tvPrecenct = null;
     target.tvAddress = null;
 
-    view2131624445.setOnClickListener(null);
-    view2131624445 = null;
-    view2131624446.setOnClickListener(null);
-    view2131624446 = null;
-    view2131624447.setOnClickListener(null);
-    view2131624447 = null;
+    viewImage1.setOnClickListener(null);
+    viewImage1 = null;
+    viewImage2.setOnClickListener(null);
+    viewImage2 = null;
+    viewImage3.setOnClickListener(null);
+    viewImage3 = null;
 
     this.target = null;
   }
