@@ -159,13 +159,13 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
     }
 
     @OnClick(R.id.editImg2)
-    public void pickImage3() {
+    public void pickImage2() {
         imageViewSelect = imageView2;
         selectImage();
     }
 
     @OnClick(R.id.editImg3)
-    public void pickImage4() {
+    public void pickImage3() {
         imageViewSelect = imageView3;
         selectImage();
     }

@@ -53,24 +53,22 @@ public class EditUserInfoActivity_ViewBinding<T extends EditUserInfoActivity> im
         target.pickImage1();
       }
     });
-    // editImg2 is wired to pickImage3, and editImg3 to pickImage4. Each handler selects its own
-    // slot.
-    view = Utils.findRequiredView(source, R.id.editImg2, "field 'imageView2' and method 'pickImage3'");
+    view = Utils.findRequiredView(source, R.id.editImg2, "field 'imageView2' and method 'pickImage2'");
     target.imageView2 = Utils.castView(view, R.id.editImg2, "field 'imageView2'", ImageView.class);
     viewEditImg2 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pickImage3();
+        target.pickImage2();
       }
     });
-    view = Utils.findRequiredView(source, R.id.editImg3, "field 'imageView3' and method 'pickImage4'");
+    view = Utils.findRequiredView(source, R.id.editImg3, "field 'imageView3' and method 'pickImage3'");
     target.imageView3 = Utils.castView(view, R.id.editImg3, "field 'imageView3'", ImageView.class);
     viewEditImg3 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
-        target.pickImage4();
+        target.pickImage3();
       }
     });
   }
