@@ -49,7 +49,7 @@ public class AboutUsActivity extends BaseActivity {
      */
     private void loadContentForWebview() {
 
-        LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
+        LoginResponse loginResponse = UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
         if (loginResponse != null) {
             AboutUsItem aboutUsItem = loginResponse.getAboutUs();
             webView.loadDataWithBaseURL(null, aboutUsItem.getContent(), "text/html", "UTF-8", null);

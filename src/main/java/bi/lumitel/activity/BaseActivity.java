@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             ab.setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
             ab.setCustomView(R.layout.abs_layout);
             View viewActionBar = getSupportActionBar().getCustomView();
-            TextView titleScreen = (TextView) viewActionBar.findViewById(R.id.titleScreen);
+            TextView titleScreen = viewActionBar.findViewById(R.id.titleScreen);
             titleScreen.setText(title);
             ab.setCustomView(viewActionBar);
 

@@ -506,7 +506,7 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
             Number amount01;
             Number amount10;
             try {
-                amount01 = (Number) format.parse(s01);
+                amount01 = format.parse(s01);
                 amount10 = format.parse(s10);
                 result = amount01.doubleValue() + amount10.doubleValue();
             } catch (ParseException e) {

@@ -102,7 +102,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
         context = this;
         // The slot tapped before a recreation (e.g. a rotation while the gallery is open).
         if (savedInstanceState != null) {
-            imageViewSelect = (ImageView) findViewById(savedInstanceState.getInt("imageViewSelect"));
+            imageViewSelect = findViewById(savedInstanceState.getInt("imageViewSelect"));
         }
         setupToolbarTitle(context.getString(R.string.tile_screen_edit_info));
         ActionBar supportActionBar = getSupportActionBar();
@@ -112,7 +112,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             // The login response is read from the cache under its class name. It must already be
             // stored, because it is dereferenced without a null check.
-            LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
+            LoginResponse loginResponse = UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
             userInfo = loginResponse.getUserInfo();
             userDataRepository = UserDataRepository.getInstance(context);
             mProvinces = new ArrayList<>();

@@ -78,7 +78,7 @@ public class FAQActivity extends BaseActivity {
     }
 
     private void prepareListData() {
-        LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
+        LoginResponse loginResponse = UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
         if (loginResponse != null) {
             questions = new ArrayList<>();
             answersByQuestion = new HashMap<>();

@@ -58,7 +58,7 @@ public class FeedbackActivity extends BaseActivity {
 
         // If nothing is cached or the response has no types, an empty list is used, so the spinner
         // still shows its placeholder entry.
-        LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
+        LoginResponse loginResponse = UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
         if (loginResponse != null && loginResponse.getFeedbackTypes() != null) {
             feedBackTypeItems = loginResponse.getFeedbackTypes();
         } else {

@@ -73,7 +73,7 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
       headerView = LayoutInflater.from(context).inflate(R.layout.freetalk_content_item, null);
       mRespository = ServicesRepository.getInstance(context);
       loginResponse =
-          (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
+          UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
     }
   }
 
@@ -89,7 +89,7 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
       // again.
       progressView.setVisibility(View.VISIBLE);
       expListView.setVisibility(View.GONE);
-      VasFreetailkDetailResponse response = (VasFreetailkDetailResponse) UserDefaultData.getInstance(context).getObject(
+      VasFreetailkDetailResponse response = UserDefaultData.getInstance(context).getObject(
           VasFreetailkDetailResponse.class.getName(), VasFreetailkDetailResponse.class);
       if (response != null) {
         this.vasFreetalkDetailItems = response.getFreetalks();

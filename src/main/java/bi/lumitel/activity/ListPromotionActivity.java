@@ -119,9 +119,9 @@ public class ListPromotionActivity extends BaseActivity {
                     convertView = LayoutInflater.from(context).inflate(R.layout.promotion_detail_item, parent, false);
 
                     holder = new Holder();
-                    holder.imagePromotion = (ImageView) convertView.findViewById(R.id.img_promotion_detail);
-                    holder.tvPromotionDetail = (TextView) convertView.findViewById(R.id.tv_promotion_detail);
-                    holder.tvPromotionTitle = (TextView) convertView.findViewById(R.id.promotion_detail_title);
+                    holder.imagePromotion = convertView.findViewById(R.id.img_promotion_detail);
+                    holder.tvPromotionDetail = convertView.findViewById(R.id.tv_promotion_detail);
+                    holder.tvPromotionTitle = convertView.findViewById(R.id.promotion_detail_title);
                     convertView.setTag(holder);
 
                 } else {

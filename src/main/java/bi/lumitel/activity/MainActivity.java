@@ -188,7 +188,7 @@ public class MainActivity extends AppCompatActivity
     private String getTitleViewWithTabIndex() {
         ActionBar actionBar = getSupportActionBar();
         View customView = actionBar.getCustomView();
-        TextView title = (TextView) customView.findViewById(R.id.title_view);
+        TextView title = customView.findViewById(R.id.title_view);
         int tabIndex = mViewPager.getCurrentItem();
         String str = getString(R.string.information);
         switch (tabIndex) {
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity
         // can find this fragment again.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, fragment.getClass().getName()).commit();
 
-        TextView textView = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.title_view);
+        TextView textView = getSupportActionBar().getCustomView().findViewById(R.id.title_view);
         textView.setText(title);
     }
 
@@ -365,7 +365,7 @@ public class MainActivity extends AppCompatActivity
 
             ActionBar actionBar = getSupportActionBar();
             View customView = actionBar.getCustomView();
-            TextView title = (TextView) customView.findViewById(R.id.title_view);
+            TextView title = customView.findViewById(R.id.title_view);
             String str = title.getText().toString();
             // Rebuilds the action bar with the title it already shows, so only the unread badge
             // changes.
@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         View customView = actionBar.getCustomView();
 
-        TextView title = (TextView) customView.findViewById(R.id.title_view);
+        TextView title = customView.findViewById(R.id.title_view);
 
         switch (tabIndex) {
             case 0:
@@ -632,10 +632,10 @@ public class MainActivity extends AppCompatActivity
 
         View customView = getSupportActionBar().getCustomView();
 
-        TextView title_view = (TextView) ButterKnife.findById(customView, R.id.title_view);
+        TextView title_view = ButterKnife.findById(customView, R.id.title_view);
         title_view.setText(title);
 
-        ImageButton actionButton = (ImageButton) customView.findViewById(R.id.action_bar_forward);
+        ImageButton actionButton = customView.findViewById(R.id.action_bar_forward);
 
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
         // The badge is looked up in the activity's view tree, not in customView.
-        TextView textView = (TextView) ButterKnife.findById(this, R.id.numberNoti);
+        TextView textView = ButterKnife.findById(this, R.id.numberNoti);
 
         // Hidden when there are no notifications or all are read, e.g. 3 items all read: hidden; 1
         // of 3 unread: "!".

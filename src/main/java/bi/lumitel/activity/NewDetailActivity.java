@@ -120,7 +120,7 @@ public class NewDetailActivity extends BaseActivity implements ViewListener {
         context = this;
         LayoutInflater inflater = LayoutInflater.from(context);
         headerView = inflater.inflate(R.layout.mega_promo_detail_header, null);
-        webView = (WebView) headerView.findViewById(R.id.webViewDetail);
+        webView = headerView.findViewById(R.id.webViewDetail);
 
         String item = getIntent().getStringExtra(NewsItem.class.getName());
         newsItem = new Gson().fromJson(item, NewsItem.class);

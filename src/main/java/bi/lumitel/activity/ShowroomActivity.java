@@ -139,7 +139,7 @@ public class ShowroomActivity extends BaseActivity implements GoogleMap.OnMarker
         }
 
         // With no stored login response, no markers are added and googleMapView stays null.
-        LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
+        LoginResponse loginResponse = UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
 
         if (loginResponse != null) {
             List<ShowRoomDTO> showroomlist = loginResponse.getShowrooms();
@@ -208,13 +208,13 @@ public class ShowroomActivity extends BaseActivity implements GoogleMap.OnMarker
         final ShowRoomDTO showRoomDTO = new Gson().fromJson(markerDataString, ShowRoomDTO.class);
 
         View buttomsheetLayout = getLayoutInflater().inflate(R.layout.show_room_info, null);
-        TextView tvOfficeName = (TextView) ButterKnife.findById(buttomsheetLayout, R.id.tvOffice);
+        TextView tvOfficeName = ButterKnife.findById(buttomsheetLayout, R.id.tvOffice);
         tvOfficeName.setText(showRoomDTO.getName());
-        TextView tvOfficeAddress = (TextView) ButterKnife.findById(buttomsheetLayout, R.id.tvAddress);
+        TextView tvOfficeAddress = ButterKnife.findById(buttomsheetLayout, R.id.tvAddress);
         tvOfficeAddress.setText(showRoomDTO.getAddress());
 
 
-        TextView tvOfficePhone = (TextView) ButterKnife.findById(buttomsheetLayout, R.id.tvOfficePhone);
+        TextView tvOfficePhone = ButterKnife.findById(buttomsheetLayout, R.id.tvOfficePhone);
 
 
         // The underline covers the whole hotline. For "1234" the span is 0..4.

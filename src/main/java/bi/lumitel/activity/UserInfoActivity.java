@@ -89,7 +89,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
         if (null != actionBar) {
             actionBar.setDisplayHomeAsUpEnabled(true);
             images = new ArrayList<>();
-            loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(),
+            loginResponse = UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(),
                     LoginResponse.class);
 
             configDataHeader();
