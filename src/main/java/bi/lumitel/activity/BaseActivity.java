@@ -69,7 +69,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     protected void handleErrorCode(int code, Context context) {
         // Only 401 forces a new login. Every other code shows the generic error toast.
-        if (401 == code) {
+        if (GlobalDefine.TOKEN_EXPIRED == code) {
             redirectToLogin();
         }
         else {

@@ -331,7 +331,7 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
                         public void onFailureWithErrorCode(int errorCode) {
                             // 401 sends the user to login. Every failure path still calls
                             // checkDataResult so the progress view is hidden.
-                            if (401 == errorCode) {
+                            if (GlobalDefine.TOKEN_EXPIRED == errorCode) {
                                 redirectToLogin();
                             } else {
                                 showGenericError(context);

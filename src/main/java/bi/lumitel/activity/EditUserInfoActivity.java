@@ -31,6 +31,7 @@ import bi.lumitel.data.net.response.DistrictResponse;
 import bi.lumitel.data.net.response.LoginResponse;
 import bi.lumitel.data.net.response.ProvinceResponse;
 import bi.lumitel.data.repository.UserDataRepository;
+import bi.lumitel.global.GlobalDefine;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -286,7 +287,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
             userDataRepository.getDistricts(getStoredToken(context), provinceItem.getProvince(), new DataCallBack<DistrictResponse>() {
                 @Override
                 public void onFailureWithErrorCode(int errorCode) {
-                    if (errorCode == 401)
+                    if (errorCode == GlobalDefine.TOKEN_EXPIRED)
                         redirectToLogin();
                     else
                         showGenericError(context);
@@ -320,7 +321,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
             userDataRepository.getProvinces(getStoredToken(context), new DataCallBack<ProvinceResponse>() {
                 @Override
                 public void onFailureWithErrorCode(int errorCode) {
-                    if (errorCode == 401)
+                    if (errorCode == GlobalDefine.TOKEN_EXPIRED)
                         redirectToLogin();
                     else
                         showGenericError(context);

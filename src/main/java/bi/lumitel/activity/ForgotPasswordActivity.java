@@ -76,7 +76,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     public void onFailureWithErrorCode(int errorCode) {
                         // 401 and 803 get their own messages. Any other code gets the generic
                         // error.
-                        if (errorCode == 401) {
+                        if (errorCode == GlobalDefine.TOKEN_EXPIRED) {
                             showError(ForgotPasswordActivity.this, getString(R.string.token_expired_date));
                         } else if (errorCode == 803) {
                             showError(ForgotPasswordActivity.this, getString(R.string.user_exist_msg));
