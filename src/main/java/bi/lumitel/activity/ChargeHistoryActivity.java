@@ -187,8 +187,7 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
         }
         // Rows are sorted and headed before being handed to the task, so the task also processes
         // the header cells.
-        ArrayList<ChargeHistoryCell> _lstItems = sortAndAddSections(items);
-        lstItem.addAll(_lstItems);
+        lstItem.addAll(sortAndAddSections(items));
         // The task fills in titles and fees, then copies the result into the adapter's list.
         new ChargeHistoryAsynTask(lstItem, context, isPermissionGrandted).execute();
 
@@ -350,9 +349,7 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
      * while lstItem holds only the filtered ones.
      */
     private void confiDataCChargeHistores(ChargeHistoryResponse objects) {
-        lstItem = null;
         lstItem = new ArrayList<>();
-        items = null;
         items = new ArrayList<>();
         ChargeHistoryCell chargeHistoryCell;
         int radioButtonID = segmentedGroup.getCheckedRadioButtonId();
@@ -522,10 +519,8 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
             if (_list != lstItem) {
                 return;
             }
-            ArrayList<ChargeHistoryCell> tmpList = new ArrayList<>();
-            tmpList.addAll(_list);
             chargeHistoryCellArrayList.clear();
-            chargeHistoryCellArrayList.addAll(tmpList);
+            chargeHistoryCellArrayList.addAll(_list);
             adapter.notifyDataSetChanged();
             checkDataResult();
             dismissProgressDialog();

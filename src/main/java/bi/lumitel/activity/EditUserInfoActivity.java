@@ -368,8 +368,6 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
                 // Clears the list the old district adapter still points to before it is replaced.
                 mDistrictItems.clear();
             }
-            mDistrictItems = null;
-            mDistrictItems = new ArrayList<DistrictItem>();
             mDistrictItems = response.getDistricts();
             districtsAdapter = new DistrictsAdapter(context, R.layout.spiner_item, mDistrictItems);
             districtsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -53,7 +53,6 @@ public class ForgotPasswordActivity extends BaseActivity {
             hideKeyboard();
             if (checkNetworkAvailable(getApplicationContext())) {
                 userDataRepository = UserDataRepository.getInstance(this);
-                String sSisdn = this.mSISDN;
 
                 //call web-service to reset password
                 ConfirmRequest request = new ConfirmRequest();
@@ -64,7 +63,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 String sPassword = _tvPassword.getText().toString();
                 request.setPassword(AESEncryptUtils.getStringEncrypt(sPassword));
                 showProgressDialog(this);
-                userDataRepository.confirmPasswordForgot(sSisdn, request, new DataCallBack<CommonResponse>() {
+                userDataRepository.confirmPasswordForgot(mSISDN, request, new DataCallBack<CommonResponse>() {
                     @Override
                     public void onSuccess(CommonResponse response) {
                         showSuccessToast(ForgotPasswordActivity.this, response.getMessage());

@@ -366,10 +366,9 @@ public class MainActivity extends AppCompatActivity
             ActionBar actionBar = getSupportActionBar();
             View customView = actionBar.getCustomView();
             TextView title = customView.findViewById(R.id.title_view);
-            String str = title.getText().toString();
             // Rebuilds the action bar with the title it already shows, so only the unread badge
             // changes.
-            initWithDefaultActionBar(str);
+            initWithDefaultActionBar(title.getText().toString());
         }
     };
 
@@ -379,8 +378,6 @@ public class MainActivity extends AppCompatActivity
     private BroadcastReceiver mMessageReceiverNotification = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Get extra data included in the Intent
-            String message = intent.getStringExtra("message");
             requestGetNotification();
         }
     };
@@ -440,8 +437,7 @@ public class MainActivity extends AppCompatActivity
     public ViewPager mViewPager;
 
     protected String getSavedLanguage(Context context) {
-        String myLocale = UserDefaultData.getInstance(context).getString("keyLanguage");
-        return myLocale;
+        return UserDefaultData.getInstance(context).getString("keyLanguage");
     }
 
     @Override

@@ -154,8 +154,6 @@ public class SignupActivity extends BaseActivity {
      * password, short password, empty confirmation, phone format, then password match.
      */
     public boolean validate() {
-        boolean valid = true;
-
         String phone = _tvPhoneNumber.getText().toString();
         String password = _tvPassword.getText().toString();
         String confirmPassword = _tvConfirmPass.getText().toString();
@@ -192,7 +190,7 @@ public class SignupActivity extends BaseActivity {
         }
 
 
-        // This is reached only when every check passes, so it always returns true.
-        return valid;
+        // This is reached only when every check passes.
+        return true;
     }
 }
