@@ -170,16 +170,16 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
         // Index 0 keeps only CALL and SMS rows, matched case-insensitively. Index 1 keeps every
         // row. Any other index yields an empty list.
         int radioId = segmentedGroup.indexOfChild(radioButton);
-        for (ChargeHistoriesItem object : this.items) {
+        for (ChargeHistoriesItem historiesItem : this.items) {
             ChargeHistoryCell chargeHistoryCell;
             // getType_name() must be non-null for every cached row, or this comparison throws.
-            if ((object.getType_name().toLowerCase().equals("CALL".toLowerCase()) || object.getType_name().toLowerCase().equals("SMS".toLowerCase())) && radioId == 0) {
-                chargeHistoryCell = new ChargeHistoryCell(object.getCalledNumber(), object.getTime(), object.getDate(), object.getType_name(), object);
+            if ((historiesItem.getType_name().toLowerCase().equals("CALL".toLowerCase()) || historiesItem.getType_name().toLowerCase().equals("SMS".toLowerCase())) && radioId == 0) {
+                chargeHistoryCell = new ChargeHistoryCell(historiesItem.getCalledNumber(), historiesItem.getTime(), historiesItem.getDate(), historiesItem.getType_name(), historiesItem);
                 items.add(chargeHistoryCell);
             } else {
                 if (radioId == 1) {
 
-                    chargeHistoryCell = new ChargeHistoryCell(object.getCalledNumber(), object.getTime(), object.getDate(), object.getType_name(), object);
+                    chargeHistoryCell = new ChargeHistoryCell(historiesItem.getCalledNumber(), historiesItem.getTime(), historiesItem.getDate(), historiesItem.getType_name(), historiesItem);
                     items.add(chargeHistoryCell);
                 }
             }
@@ -316,8 +316,8 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
             mServices.chargeHistory(token, startDate, endDate, "ALL",
                     new DataCallBack<ChargeHistoryResponse>() {
                         @Override
-                        public void onSuccess(ChargeHistoryResponse objects) {
-                            confiDataCChargeHistores(objects);
+                        public void onSuccess(ChargeHistoryResponse response) {
+                            confiDataCChargeHistores(response);
                         }
 
                         @Override
@@ -348,28 +348,28 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
      * Replaces both lists with new instances. items keeps every server row regardless of segment,
      * while lstItem holds only the filtered ones.
      */
-    private void confiDataCChargeHistores(ChargeHistoryResponse objects) {
+    private void confiDataCChargeHistores(ChargeHistoryResponse response) {
         lstItem = new ArrayList<>();
         items = new ArrayList<>();
         ChargeHistoryCell chargeHistoryCell;
         int radioButtonID = segmentedGroup.getCheckedRadioButtonId();
         View radioButton = segmentedGroup.findViewById(radioButtonID);
         int radioId = segmentedGroup.indexOfChild(radioButton);
-        for (ChargeHistoriesItem object : objects.getChargeHistories()) {
+        for (ChargeHistoriesItem historiesItem : response.getChargeHistories()) {
 
             // Only index 0 filters to CALL and SMS here. Any other index shows everything, which
             // differs from onCheckedChanged, where only index 1 does.
             if (radioId == 0) {
-                if (object.getType_name().toLowerCase().equals("CALL".toLowerCase()) || object.getType_name().toLowerCase().equals("SMS".toLowerCase())) {
-                    chargeHistoryCell = new ChargeHistoryCell(object.getCalledNumber(), object.getTime(), object.getDate(), object.getType_name(), object);
+                if (historiesItem.getType_name().toLowerCase().equals("CALL".toLowerCase()) || historiesItem.getType_name().toLowerCase().equals("SMS".toLowerCase())) {
+                    chargeHistoryCell = new ChargeHistoryCell(historiesItem.getCalledNumber(), historiesItem.getTime(), historiesItem.getDate(), historiesItem.getType_name(), historiesItem);
                     lstItem.add(chargeHistoryCell);
                 }
             } else {
-                chargeHistoryCell = new ChargeHistoryCell(object.getCalledNumber(), object.getTime(), object.getDate(), object.getType_name(), object);
+                chargeHistoryCell = new ChargeHistoryCell(historiesItem.getCalledNumber(), historiesItem.getTime(), historiesItem.getDate(), historiesItem.getType_name(), historiesItem);
                 lstItem.add(chargeHistoryCell);
             }
 
-            items.add(object);
+            items.add(historiesItem);
         }
         lstItem = sortAndAddSections(lstItem);
         new ChargeHistoryAsynTask(lstItem, context, isPermissionGrandted).execute();
@@ -492,19 +492,19 @@ public class ChargeHistoryActivity extends BaseActivity implements RadioGroup.On
          * when the other parsed. parse reads only a leading numeric prefix, so "12abc" counts as
          * 12.
          */
-        private double getValueWithFormat(String s01, String s10) {
+        private double getValueWithFormat(String bal01Consume, String bal10Consume) {
             double result = 0;
             DecimalFormat format = (DecimalFormat) NumberFormat
                     .getNumberInstance(new Locale("en", "UK"));
             format.setGroupingSize(3);
             format.applyPattern("###,###");
-            s01 = s01 == null || s01.trim().isEmpty() ? "0" : s01;
-            s10 = s10 == null || s10.trim().isEmpty() ? "0" : s10;
+            bal01Consume = bal01Consume == null || bal01Consume.trim().isEmpty() ? "0" : bal01Consume;
+            bal10Consume = bal10Consume == null || bal10Consume.trim().isEmpty() ? "0" : bal10Consume;
             Number amount01;
             Number amount10;
             try {
-                amount01 = format.parse(s01);
-                amount10 = format.parse(s10);
+                amount01 = format.parse(bal01Consume);
+                amount10 = format.parse(bal10Consume);
                 result = amount01.doubleValue() + amount10.doubleValue();
             } catch (ParseException e) {
                 e.printStackTrace();
