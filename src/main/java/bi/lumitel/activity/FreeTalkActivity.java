@@ -105,7 +105,7 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
    * Builds the grouped data from the vasFreetalkDetailItems field and installs a fresh adapter
    * with click and expand handlers.
    */
-  private void configDataForView(List<VasFreetalkDetailItem> List) {
+  private void configDataForView(List<VasFreetalkDetailItem> freetalkItems) {
     prepareListData();
     freeTalkAdapter = new FreeTalkExpandAdapter(context, groupNames, childItemsByGroup);
     freeTalkAdapter.setListener(this);
@@ -247,23 +247,23 @@ public class FreeTalkActivity extends BaseActivity implements FreeTalkExpandAdap
     // Must run after getFeetalkMap has set itemRegistered, so the held package shows as
     // registered.
     vasFreetalkDetailItems = doReplaceWithRegisterdPackage(vasFreetalkDetailItems);
-    HashMap<String, List<VasFreetalkDetailItem>> packageByPriceMap = new HashMap<>();
+    HashMap<String, List<VasFreetalkDetailItem>> packagesByGroup = new HashMap<>();
     for (VasFreetalkDetailItem item : vasFreetalkDetailItems) {
-      if (packageByPriceMap.containsKey(item.getGroupName())) {
-        packageByPriceMap.get(item.getGroupName()).add(item);
+      if (packagesByGroup.containsKey(item.getGroupName())) {
+        packagesByGroup.get(item.getGroupName()).add(item);
       } else {
         List<VasFreetalkDetailItem> child = new ArrayList<>();
         child.add(item);
-        packageByPriceMap.put(item.getGroupName(), child);
+        packagesByGroup.put(item.getGroupName(), child);
       }
     }
-    groupNames.addAll(packageByPriceMap.keySet());
+    groupNames.addAll(packagesByGroup.keySet());
     String firstPackageName = "";
     for (int i = 0; i < groupNames.size(); i++) {
       // Each group starts with a section row.
       firstPackageName = "";
       List<VasFreetalkDetailItem> listItem = new ArrayList<>();
-      List<VasFreetalkDetailItem> listChild = packageByPriceMap.get(groupNames.get(i));
+      List<VasFreetalkDetailItem> listChild = packagesByGroup.get(groupNames.get(i));
       Collections.sort(listChild, new Comparator<VasFreetalkDetailItem>() {
         @Override
         public int compare(VasFreetalkDetailItem lhs, VasFreetalkDetailItem rhs) {
