@@ -190,27 +190,27 @@ public class MainActivity extends AppCompatActivity
         View customView = actionBar.getCustomView();
         TextView title = customView.findViewById(R.id.title_view);
         int tabIndex = mViewPager.getCurrentItem();
-        String str = getString(R.string.information);
+        String pageTitle = getString(R.string.information);
         switch (tabIndex) {
             case 0:
-                str = getString(R.string.your_profile);
+                pageTitle = getString(R.string.your_profile);
                 break;
             case 1:
-                str = getString(R.string.your_data_title);
+                pageTitle = getString(R.string.your_data_title);
                 break;
             case 2:
-                str = getString(R.string.service_title);
+                pageTitle = getString(R.string.service_title);
                 break;
             case 3:
-                str = getString(R.string.news_screen);
+                pageTitle = getString(R.string.news_screen);
                 break;
             case 4:
-                str = getString(R.string.support_title);
+                pageTitle = getString(R.string.support_title);
                 break;
             default:
                 break;
         }
-        return str;
+        return pageTitle;
     }
 
     private void initViewPager() {
@@ -283,11 +283,11 @@ public class MainActivity extends AppCompatActivity
     ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -316,11 +316,11 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the bottom bar in step with swipes. Its tab listener calls setCurrentItem in
             // turn, for the page that is already showing.
-            bottomBar.selectTabAtPosition(arg0);
-            getTitleInPosition(arg0);
+            bottomBar.selectTabAtPosition(position);
+            getTitleInPosition(position);
         }
     };
     private OnNotificationChange notificationChange;
@@ -612,10 +612,10 @@ public class MainActivity extends AppCompatActivity
      */
     public void initWithDefaultActionBar(String title) {
         final List<NotificationItem> notifications = getmNotifications();
-        boolean _flag_no_read = true;
+        boolean allRead = true;
         for (NotificationItem item : notifications) {
             if (item.isReadStatus() == false) {
-                _flag_no_read = false;
+                allRead = false;
                 break;
             }
         }
@@ -654,7 +654,7 @@ public class MainActivity extends AppCompatActivity
 
         // Hidden when there are no notifications or all are read, e.g. 3 items all read: hidden; 1
         // of 3 unread: "!".
-        if (notifications.size() == 0 || _flag_no_read == true) {
+        if (notifications.size() == 0 || allRead == true) {
             textView.setVisibility(View.INVISIBLE);
         } else {
             textView.setVisibility(View.VISIBLE);
