@@ -55,7 +55,7 @@ public class FAQActivity extends BaseActivity {
             // Child clicks are consumed and do nothing
             expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                 @Override
-                public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i1, long l) {
+                public boolean onChildClick(ExpandableListView expandableListView, View view, int groupPosition, int childPosition, long id) {
                     return true;
                 }
             });

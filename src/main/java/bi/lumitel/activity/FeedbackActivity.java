@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseActivity {
 
         _spinderCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int itemSelected, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int itemSelected, long id) {
                 // Choosing the placeholder clears the selection, which makes validate() reject the
                 // send.
                 if (itemSelected == 0) {

@@ -151,8 +151,8 @@ public class LoginActivity extends BaseActivity {
         final int finalSelected = selected;
         spLanguage.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                setLanguage(i);
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                setLanguage(position);
             }
 
             @Override
@@ -166,8 +166,8 @@ public class LoginActivity extends BaseActivity {
      * Any index other than 1 is stored as "fr". The locale applied afterwards comes from
      * getSavedLanguage, not from the index.
      */
-    private void setLanguage(int i) {
-        switch (i) {
+    private void setLanguage(int position) {
+        switch (position) {
             case 0:
                 UserDefaultData.getInstance(context).setString(
                         "keyLanguage", "fr");
@@ -385,10 +385,10 @@ public class LoginActivity extends BaseActivity {
     public boolean validate() {
         boolean valid = true;
 
-        String email = _editPhoneNumber.getText().toString();
+        String phone = _editPhoneNumber.getText().toString();
         String password = _passwordText.getText().toString();
 
-        if (email.isEmpty()) {
+        if (phone.isEmpty()) {
             _editPhoneNumber.setError(getString(R.string.phone_number_empty_validate));
             focusAndShowKeyboard(_editPhoneNumber);
             valid = false;
@@ -396,7 +396,7 @@ public class LoginActivity extends BaseActivity {
             _passwordText.setError(getString(R.string.password_empty_validate));
             focusAndShowKeyboard(_passwordText);
             valid = false;
-        } else if (!email.matches("^(2576|06|6)([0-9]{7})$")) {
+        } else if (!phone.matches("^(2576|06|6)([0-9]{7})$")) {
             _editPhoneNumber.setError(getString(R.string.invalid_phone_number));
             focusAndShowKeyboard(_editPhoneNumber);
             valid = false;
