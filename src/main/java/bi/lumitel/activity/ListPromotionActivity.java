@@ -231,9 +231,9 @@ public class ListPromotionActivity extends BaseActivity {
         context = this;
         // The caller must pass the item as JSON under this key. Without it, newsItem is null and
         // the next line throws.
-        String type = getIntent().getStringExtra(NewsItem.class.getName());
+        String json = getIntent().getStringExtra(NewsItem.class.getName());
         Gson gson = new Gson();
-        newsItem = gson.fromJson(type, NewsItem.class);
+        newsItem = gson.fromJson(json, NewsItem.class);
 
         // Calling equals on the constant tolerates a null type.
         if (GlobalDefine.NEW_TYPE_DEVICE.equals(newsItem.getType())){

@@ -122,8 +122,8 @@ public class NewDetailActivity extends BaseActivity implements ViewListener {
         headerView = inflater.inflate(R.layout.mega_promo_detail_header, null);
         webView = headerView.findViewById(R.id.webViewDetail);
 
-        String item = getIntent().getStringExtra(NewsItem.class.getName());
-        newsItem = new Gson().fromJson(item, NewsItem.class);
+        String json = getIntent().getStringExtra(NewsItem.class.getName());
+        newsItem = new Gson().fromJson(json, NewsItem.class);
 
         setupToolbarTitle(context.getString(R.string.title_screen_promotion_detail));
         ActionBar actionBar = getSupportActionBar();

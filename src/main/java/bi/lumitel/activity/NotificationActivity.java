@@ -45,9 +45,9 @@ public class NotificationActivity extends BaseActivity {
             webViewDetailNoti.setVisibility(View.GONE);
             UserDataRepository userDataRepository = UserDataRepository.getInstance(context);
             // The stored MSISDN is sent with the token to identify the user.
-            String id = UserDefaultData.getInstance(context).getString(GlobalDefine.MSISDN);
+            String msisdn = UserDefaultData.getInstance(context).getString(GlobalDefine.MSISDN);
 
-            userDataRepository.getNotifications(getStoredToken(context), id, notificationId, new DataCallBack<NotificationItem>() {
+            userDataRepository.getNotifications(getStoredToken(context), msisdn, notificationId, new DataCallBack<NotificationItem>() {
                 @Override
                 public void onSuccess(NotificationItem response) {
                     webViewDetailNoti.setVisibility(View.VISIBLE);
