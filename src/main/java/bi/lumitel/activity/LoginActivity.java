@@ -57,7 +57,7 @@ public class LoginActivity extends BaseActivity {
      * from any of them reaches the same branch in onActivityResult.
      */
     private static final int REQUEST_SIGNUP = 0;
-    private static final String TAG = MainActivity.class.getSimpleName();
+    private static final String TAG = LoginActivity.class.getSimpleName();
     private static final int REQUEST_CODE_CALL = 100;
     /**
      * Dialog request code; onDialogPositive opens device settings only for this value.
