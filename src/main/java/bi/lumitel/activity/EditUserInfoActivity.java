@@ -31,6 +31,7 @@ import bi.lumitel.data.net.response.DistrictResponse;
 import bi.lumitel.data.net.response.LoginResponse;
 import bi.lumitel.data.net.response.ProvinceResponse;
 import bi.lumitel.data.repository.UserDataRepository;
+import bi.lumitel.global.GlobalDefine;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -102,7 +103,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
         context = this;
         // The slot tapped before a recreation (e.g. a rotation while the gallery is open).
         if (savedInstanceState != null) {
-            imageViewSelect = (ImageView) findViewById(savedInstanceState.getInt("imageViewSelect"));
+            imageViewSelect = findViewById(savedInstanceState.getInt("imageViewSelect"));
         }
         setupToolbarTitle(context.getString(R.string.tile_screen_edit_info));
         ActionBar supportActionBar = getSupportActionBar();
@@ -112,7 +113,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
             supportActionBar.setDisplayHomeAsUpEnabled(true);
             // The login response is read from the cache under its class name. It must already be
             // stored, because it is dereferenced without a null check.
-            LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
+            LoginResponse loginResponse = UserDefaultData.getInstance(context).getObject(LoginResponse.class.getName(), LoginResponse.class);
             userInfo = loginResponse.getUserInfo();
             userDataRepository = UserDataRepository.getInstance(context);
             mProvinces = new ArrayList<>();
@@ -159,13 +160,13 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
     }
 
     @OnClick(R.id.editImg2)
-    public void pickImage3() {
+    public void pickImage2() {
         imageViewSelect = imageView2;
         selectImage();
     }
 
     @OnClick(R.id.editImg3)
-    public void pickImage4() {
+    public void pickImage3() {
         imageViewSelect = imageView3;
         selectImage();
     }
@@ -286,7 +287,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
             userDataRepository.getDistricts(getStoredToken(context), provinceItem.getProvince(), new DataCallBack<DistrictResponse>() {
                 @Override
                 public void onFailureWithErrorCode(int errorCode) {
-                    if (errorCode == 401)
+                    if (errorCode == GlobalDefine.TOKEN_EXPIRED)
                         redirectToLogin();
                     else
                         showGenericError(context);
@@ -320,7 +321,7 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
             userDataRepository.getProvinces(getStoredToken(context), new DataCallBack<ProvinceResponse>() {
                 @Override
                 public void onFailureWithErrorCode(int errorCode) {
-                    if (errorCode == 401)
+                    if (errorCode == GlobalDefine.TOKEN_EXPIRED)
                         redirectToLogin();
                     else
                         showGenericError(context);
@@ -367,8 +368,6 @@ public class EditUserInfoActivity extends BaseActivity implements AdapterView.On
                 // Clears the list the old district adapter still points to before it is replaced.
                 mDistrictItems.clear();
             }
-            mDistrictItems = null;
-            mDistrictItems = new ArrayList<DistrictItem>();
             mDistrictItems = response.getDistricts();
             districtsAdapter = new DistrictsAdapter(context, R.layout.spiner_item, mDistrictItems);
             districtsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);

@@ -119,9 +119,9 @@ public class ListPromotionActivity extends BaseActivity {
                     convertView = LayoutInflater.from(context).inflate(R.layout.promotion_detail_item, parent, false);
 
                     holder = new Holder();
-                    holder.imagePromotion = (ImageView) convertView.findViewById(R.id.img_promotion_detail);
-                    holder.tvPromotionDetail = (TextView) convertView.findViewById(R.id.tv_promotion_detail);
-                    holder.tvPromotionTitle = (TextView) convertView.findViewById(R.id.promotion_detail_title);
+                    holder.imagePromotion = convertView.findViewById(R.id.img_promotion_detail);
+                    holder.tvPromotionDetail = convertView.findViewById(R.id.tv_promotion_detail);
+                    holder.tvPromotionTitle = convertView.findViewById(R.id.promotion_detail_title);
                     convertView.setTag(holder);
 
                 } else {
@@ -231,9 +231,9 @@ public class ListPromotionActivity extends BaseActivity {
         context = this;
         // The caller must pass the item as JSON under this key. Without it, newsItem is null and
         // the next line throws.
-        String type = getIntent().getStringExtra(NewsItem.class.getName());
+        String json = getIntent().getStringExtra(NewsItem.class.getName());
         Gson gson = new Gson();
-        newsItem = gson.fromJson(type, NewsItem.class);
+        newsItem = gson.fromJson(json, NewsItem.class);
 
         // Calling equals on the constant tolerates a null type.
         if (GlobalDefine.NEW_TYPE_DEVICE.equals(newsItem.getType())){

@@ -188,29 +188,29 @@ public class MainActivity extends AppCompatActivity
     private String getTitleViewWithTabIndex() {
         ActionBar actionBar = getSupportActionBar();
         View customView = actionBar.getCustomView();
-        TextView title = (TextView) customView.findViewById(R.id.title_view);
+        TextView title = customView.findViewById(R.id.title_view);
         int tabIndex = mViewPager.getCurrentItem();
-        String str = getString(R.string.information);
+        String pageTitle = getString(R.string.information);
         switch (tabIndex) {
             case 0:
-                str = getString(R.string.your_profile);
+                pageTitle = getString(R.string.your_profile);
                 break;
             case 1:
-                str = getString(R.string.your_data_title);
+                pageTitle = getString(R.string.your_data_title);
                 break;
             case 2:
-                str = getString(R.string.service_title);
+                pageTitle = getString(R.string.service_title);
                 break;
             case 3:
-                str = getString(R.string.news_screen);
+                pageTitle = getString(R.string.news_screen);
                 break;
             case 4:
-                str = getString(R.string.support_title);
+                pageTitle = getString(R.string.support_title);
                 break;
             default:
                 break;
         }
-        return str;
+        return pageTitle;
     }
 
     private void initViewPager() {
@@ -268,7 +268,7 @@ public class MainActivity extends AppCompatActivity
         // can find this fragment again.
         getSupportFragmentManager().beginTransaction().replace(R.id.fragmentContainer, fragment, fragment.getClass().getName()).commit();
 
-        TextView textView = (TextView) getSupportActionBar().getCustomView().findViewById(R.id.title_view);
+        TextView textView = getSupportActionBar().getCustomView().findViewById(R.id.title_view);
         textView.setText(title);
     }
 
@@ -283,11 +283,11 @@ public class MainActivity extends AppCompatActivity
     ViewPager.OnPageChangeListener onPageChangeListener = new ViewPager.OnPageChangeListener() {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
         }
 
@@ -316,11 +316,11 @@ public class MainActivity extends AppCompatActivity
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the bottom bar in step with swipes. Its tab listener calls setCurrentItem in
             // turn, for the page that is already showing.
-            bottomBar.selectTabAtPosition(arg0);
-            getTitleInPosition(arg0);
+            bottomBar.selectTabAtPosition(position);
+            getTitleInPosition(position);
         }
     };
     private OnNotificationChange notificationChange;
@@ -365,11 +365,10 @@ public class MainActivity extends AppCompatActivity
 
             ActionBar actionBar = getSupportActionBar();
             View customView = actionBar.getCustomView();
-            TextView title = (TextView) customView.findViewById(R.id.title_view);
-            String str = title.getText().toString();
+            TextView title = customView.findViewById(R.id.title_view);
             // Rebuilds the action bar with the title it already shows, so only the unread badge
             // changes.
-            initWithDefaultActionBar(str);
+            initWithDefaultActionBar(title.getText().toString());
         }
     };
 
@@ -379,8 +378,6 @@ public class MainActivity extends AppCompatActivity
     private BroadcastReceiver mMessageReceiverNotification = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            // Get extra data included in the Intent
-            String message = intent.getStringExtra("message");
             requestGetNotification();
         }
     };
@@ -440,8 +437,7 @@ public class MainActivity extends AppCompatActivity
     public ViewPager mViewPager;
 
     protected String getSavedLanguage(Context context) {
-        String myLocale = UserDefaultData.getInstance(context).getString("keyLanguage");
-        return myLocale;
+        return UserDefaultData.getInstance(context).getString("keyLanguage");
     }
 
     @Override
@@ -542,7 +538,7 @@ public class MainActivity extends AppCompatActivity
         ActionBar actionBar = getSupportActionBar();
         View customView = actionBar.getCustomView();
 
-        TextView title = (TextView) customView.findViewById(R.id.title_view);
+        TextView title = customView.findViewById(R.id.title_view);
 
         switch (tabIndex) {
             case 0:
@@ -616,10 +612,10 @@ public class MainActivity extends AppCompatActivity
      */
     public void initWithDefaultActionBar(String title) {
         final List<NotificationItem> notifications = getmNotifications();
-        boolean _flag_no_read = true;
+        boolean allRead = true;
         for (NotificationItem item : notifications) {
             if (item.isReadStatus() == false) {
-                _flag_no_read = false;
+                allRead = false;
                 break;
             }
         }
@@ -632,10 +628,10 @@ public class MainActivity extends AppCompatActivity
 
         View customView = getSupportActionBar().getCustomView();
 
-        TextView title_view = (TextView) ButterKnife.findById(customView, R.id.title_view);
+        TextView title_view = ButterKnife.findById(customView, R.id.title_view);
         title_view.setText(title);
 
-        ImageButton actionButton = (ImageButton) customView.findViewById(R.id.action_bar_forward);
+        ImageButton actionButton = customView.findViewById(R.id.action_bar_forward);
 
         actionButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -654,11 +650,11 @@ public class MainActivity extends AppCompatActivity
             }
         });
         // The badge is looked up in the activity's view tree, not in customView.
-        TextView textView = (TextView) ButterKnife.findById(this, R.id.numberNoti);
+        TextView textView = ButterKnife.findById(this, R.id.numberNoti);
 
         // Hidden when there are no notifications or all are read, e.g. 3 items all read: hidden; 1
         // of 3 unread: "!".
-        if (notifications.size() == 0 || _flag_no_read == true) {
+        if (notifications.size() == 0 || allRead == true) {
             textView.setVisibility(View.INVISIBLE);
         } else {
             textView.setVisibility(View.VISIBLE);

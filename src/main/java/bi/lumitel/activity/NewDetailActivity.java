@@ -120,10 +120,10 @@ public class NewDetailActivity extends BaseActivity implements ViewListener {
         context = this;
         LayoutInflater inflater = LayoutInflater.from(context);
         headerView = inflater.inflate(R.layout.mega_promo_detail_header, null);
-        webView = (WebView) headerView.findViewById(R.id.webViewDetail);
+        webView = headerView.findViewById(R.id.webViewDetail);
 
-        String item = getIntent().getStringExtra(NewsItem.class.getName());
-        newsItem = new Gson().fromJson(item, NewsItem.class);
+        String json = getIntent().getStringExtra(NewsItem.class.getName());
+        newsItem = new Gson().fromJson(json, NewsItem.class);
 
         setupToolbarTitle(context.getString(R.string.title_screen_promotion_detail));
         ActionBar actionBar = getSupportActionBar();
