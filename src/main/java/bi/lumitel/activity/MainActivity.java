@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.res.Configuration;
 import android.content.res.Resources;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.IdRes;
@@ -29,7 +30,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import bi.lumitel.R;
-import bi.lumitel.asynctask.AsyncTask;
 import bi.lumitel.broadcast.NetworkReceiver;
 import bi.lumitel.data.CallBackBlock;
 import bi.lumitel.data.DataCallBack;
