@@ -31,6 +31,7 @@ import butterknife.ButterKnife;
 import com.google.common.collect.ComparisonChain;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -442,16 +443,16 @@ public class DataFragment extends BaseFragment
             // not listed are ignored, and a later balance with the same id replaces an earlier
             // one.
             Integer balanceId = Integer.parseInt(balance.getBalanceId());
-            if (13 == balanceId) {
+            if (GlobalDefine.BALACE_DATA_MI_MOTH_ID == balanceId) {
                 // month
                 balanceMonth = balance;
-            } else if (17 == balanceId) {
+            } else if (GlobalDefine.BALACE_DATA_MI_WEEK_ID == balanceId) {
                 // week package
                 balanceWeek = balance;
-            } else if (18 == balanceId) {
+            } else if (GlobalDefine.BALACE_DATA_MI_DAY_ID == balanceId) {
                 // daily package
                 balanceDaily = balance;
-            } else if (42 == balanceId) {
+            } else if (GlobalDefine.BALACE_DATA_MI_NIGHT_ID == balanceId) {
                 // night package
                 balanceNight = balance;
             }
@@ -666,7 +667,7 @@ public class DataFragment extends BaseFragment
                 public void onFailureWithErrorCode(int errorCode) {
                     // A 401 logs out without falling back to the cache. Any other failure shows an
                     // error and loads the last cached response.
-                    if (401 == errorCode) {
+                    if (HttpURLConnection.HTTP_UNAUTHORIZED == errorCode) {
                         logout();
                     } else {
                         showGenericError();

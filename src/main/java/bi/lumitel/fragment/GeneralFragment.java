@@ -49,6 +49,7 @@ import com.github.paolorotolo.expandableheightlistview.ExpandableHeightListView;
 import com.jalrolix.mobile.android.dateutils.DateUtils;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -146,29 +147,29 @@ public class GeneralFragment extends BaseFragment implements
             for (BalanceDTO dto : balanceDTOList) {
                 // parseInt throws NumberFormatException for a null or non-numeric balance id.
                 Integer key = Integer.parseInt(dto.getBalanceId());
-                if (1 == key) { /*Voice*/
+                if (GlobalDefine.BALANCE_VOICE_ID == key) { /*Voice*/
                     dto.setAvaiable(true);
                     balanceFreeTalk = dto;
-                } else if (10 == key) { /*Promotion*/
+                } else if (GlobalDefine.BALACE_PROMOTION_ID == key) { /*Promotion*/
                     dto.setAvaiable(true);
                     balancePromotion = dto;
-                } else if (13 == key) {
+                } else if (GlobalDefine.BALACE_DATA_MI_MOTH_ID == key) {
                     isDisplayFreeData = 1;
                     displayViewData(dto);
                     dto.setAvaiable(true);
                     balanceFreeData = dto;
-                } else if (17 == key && isDisplayFreeData == 0) {
+                } else if (GlobalDefine.BALACE_DATA_MI_WEEK_ID == key && isDisplayFreeData == 0) {
                     displayViewData(dto);
                     isDisplayFreeTalk = 1;
                     balanceFreeData = dto;
-                } else if (18 == key && isDisplayFreeTalk == 0 && isDisplayFreeData == 0) {
+                } else if (GlobalDefine.BALACE_DATA_MI_DAY_ID == key && isDisplayFreeTalk == 0 && isDisplayFreeData == 0) {
                     displayViewData(dto);
                     balanceFreeData = dto;
                     dto.setAvaiable(true);
-                } else if (22 == key || 31 == key) {
+                } else if (GlobalDefine.BALACE_VOICE_INTERNAL_CALL_ID == key || GlobalDefine.BALACE_VOICE_INTERNAL_SMS_ID == key) {
                     // The first entry sets the text and expiry; each later one, 22 or 31, appends
                     // its amount and keeps the later expiry, so no entry is lost to list order.
-                    if (22 == key && balanceOtherData.getBalance() == null) {
+                    if (GlobalDefine.BALACE_VOICE_INTERNAL_CALL_ID == key && balanceOtherData.getBalance() == null) {
                         balanceOtherData.setBalance(dto.getBalance() + " " + dto.getUnit());
                         balanceOtherData.setExpireDate(dto.getExpireDate());
                         dto.setAvaiable(true);
@@ -298,7 +299,7 @@ public class GeneralFragment extends BaseFragment implements
                         onStopRefreshData();
                         // A 401 from the server logs the user out instead of showing the generic
                         // error.
-                        if (401 == statusCode) {
+                        if (HttpURLConnection.HTTP_UNAUTHORIZED == statusCode) {
                             logout();
                         } else {
                             showGenericError();

@@ -33,6 +33,7 @@ import com.synnapps.carouselview.ImageListener;
 import com.synnapps.carouselview.ViewListener;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -189,7 +190,7 @@ public class NewsFragment extends BaseFragment implements ViewListener {
         @Override
         public void onFailureWithErrorCode(int errorCode) {
           // A 401 ends the session instead of showing an error.
-          if (401 == errorCode) {
+          if (HttpURLConnection.HTTP_UNAUTHORIZED == errorCode) {
             logout();
           } else {
             showGenericError();

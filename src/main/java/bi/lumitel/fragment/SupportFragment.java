@@ -67,7 +67,7 @@ public class SupportFragment extends BaseFragment {
      */
     private void callSuport() {
         Intent intent = new Intent(Intent.ACTION_CALL);
-        intent.setData(Uri.parse("tel:" + "100"));
+        intent.setData(Uri.parse(GlobalDefine.CALL_SUPORT_NUMBER));
         if (ActivityCompat.checkSelfPermission(getContext(), Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
             startActivity(intent);
         }
