@@ -46,7 +46,7 @@ public class DistrictsAdapter extends ArrayAdapter<DistrictItem> {
 
   private View row(int position, ViewGroup parent, int textColor) {
     View spinnerItemView = LayoutInflater.from(context).inflate(R.layout.spiner_item, parent, false);
-    TextView titleText = (TextView) spinnerItemView.findViewById(R.id.tvTitleSpiner);
+    TextView titleText = spinnerItemView.findViewById(R.id.tvTitleSpiner);
     titleText.setTextColor(textColor);
     titleText.setText(getItem(position).getName());
     return spinnerItemView;

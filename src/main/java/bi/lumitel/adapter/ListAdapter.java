@@ -34,13 +34,13 @@ public class ListAdapter extends ArrayAdapter<ServicesCell> {
     if (cell.isSectionHeader()) {
       view = inflater.inflate(R.layout.services_section, null);
       view.setClickable(false);
-      TextView tvHeader = (TextView) view.findViewById(R.id.tvServicce);
+      TextView tvHeader = view.findViewById(R.id.tvServicce);
       tvHeader.setText(cell.getTitle());
     } else {
       view = inflater.inflate(R.layout.services_item, null);
-      ImageView imageService = (ImageView) view.findViewById(R.id.img_typeService);
-      TextView tvContent = (TextView) view.findViewById(R.id.lbTitleServiceDesc);
-      TextView tvTitle = (TextView) view.findViewById(R.id.lbTitleService);
+      ImageView imageService = view.findViewById(R.id.img_typeService);
+      TextView tvContent = view.findViewById(R.id.lbTitleServiceDesc);
+      TextView tvTitle = view.findViewById(R.id.lbTitleService);
       // Every item row shows the same drawable, whatever the cell.
       imageService.setImageDrawable(getContext().getResources().getDrawable(R.drawable.ic_data_promo));
       // Item rows need a non-null ServicesItem. Headers never read it.

@@ -86,8 +86,8 @@ public class NewsAdapter extends ArrayAdapter<NewsCell> {
     if (cell.isSectionHeader()) {
       view = inflater.inflate(R.layout.news_section, null);
       view.setClickable(false);
-      TextView tvHeader = (TextView) view.findViewById(R.id.tvSecsionTitle);
-      Button btnSeeAll = (Button) view.findViewById(R.id.btnSeeAll);
+      TextView tvHeader = view.findViewById(R.id.tvSecsionTitle);
+      Button btnSeeAll = view.findViewById(R.id.btnSeeAll);
       btnSeeAll.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {
@@ -98,10 +98,10 @@ public class NewsAdapter extends ArrayAdapter<NewsCell> {
       tvHeader.setText(cell.getType());
     } else {
       view = inflater.inflate(R.layout.news_item, null);
-      TextView tvTitle = (TextView) view.findViewById(R.id.tvNewsTitle);
+      TextView tvTitle = view.findViewById(R.id.tvNewsTitle);
       tvTitle.setText(cell.getTitle());
 
-      TextView tvcontent = (TextView) view.findViewById(R.id.tvNewsContent);
+      TextView tvcontent = view.findViewById(R.id.tvNewsContent);
 
       // Only the first item under a header shows its short content. Later items hide the content
       // view. This reads the row before, so position 0 must be a header or getItem(-1) throws.
@@ -112,7 +112,7 @@ public class NewsAdapter extends ArrayAdapter<NewsCell> {
       } else {
         tvcontent.setVisibility(View.GONE);
       }
-      Button btnSeeAll = (Button) view.findViewById(R.id.btnSeeDetail);
+      Button btnSeeAll = view.findViewById(R.id.btnSeeDetail);
       btnSeeAll.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View v) {

@@ -58,8 +58,8 @@ public class NotificationAdapter extends BaseAdapter{
     if (convertView == null) {
       convertView = LayoutInflater.from(context).inflate(R.layout.notification_item, parent, false);
       holder = new Holder();
-      holder.tvPromotionDetail = (TextView) convertView.findViewById(R.id.tv_promotion_detail);
-      holder.tvPromotionTitle = (TextView) convertView.findViewById(R.id.promotion_detail_title);
+      holder.tvPromotionDetail = convertView.findViewById(R.id.tv_promotion_detail);
+      holder.tvPromotionTitle = convertView.findViewById(R.id.promotion_detail_title);
       convertView.setTag(holder);
     } else {
       holder = (Holder) convertView.getTag();

@@ -63,7 +63,7 @@ abstract class PackageExpandAdapter<T> extends BaseExpandableListAdapter {
     } else {
       view = inflater.inflate(R.layout.vas_package_item, parent, false);
       ((TextView) view.findViewById(R.id.tvVasPackage)).setText(getFee(item));
-      Button btnRegister = (Button) view.findViewById(R.id.btnVasRegister);
+      Button btnRegister = view.findViewById(R.id.btnVasRegister);
       btnRegister.setText(isRegistered(item) ? R.string.cancel_services_register : R.string.register_button_tittle);
       btnRegister.setOnClickListener(new View.OnClickListener() {
         @Override

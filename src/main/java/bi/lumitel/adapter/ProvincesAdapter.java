@@ -43,7 +43,7 @@ public class ProvincesAdapter extends ArrayAdapter<ProvinceItem> {
   public View getDropDownView(int position, View convertView, ViewGroup parent) {
 
     View spinnerItemView = LayoutInflater.from(context).inflate(R.layout.spiner_item, parent, false);
-    TextView titleText = (TextView) spinnerItemView.findViewById(R.id.tvTitleSpiner);
+    TextView titleText = spinnerItemView.findViewById(R.id.tvTitleSpiner);
     titleText.setTextColor(Color.BLACK);
     titleText.setText(provinceItems.get(position).getName());
     return spinnerItemView;
@@ -71,7 +71,7 @@ public class ProvincesAdapter extends ArrayAdapter<ProvinceItem> {
 
     View spinnerItemView = LayoutInflater.from(context).inflate(R.layout.spiner_item, parent, false);
 
-    TextView titleText = (TextView) spinnerItemView.findViewById(R.id.tvTitleSpiner);
+    TextView titleText = spinnerItemView.findViewById(R.id.tvTitleSpiner);
     titleText.setTextColor(Color.GRAY);
     titleText.setText(provinceItems.get(position).getName());
     return titleText;

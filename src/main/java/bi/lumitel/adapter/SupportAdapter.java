@@ -64,8 +64,8 @@ public class SupportAdapter extends BaseAdapter {
       grid = convertView;
 
     }
-    TextView textView = (TextView) grid.findViewById(R.id.grid_text);
-    ImageView imageView = (ImageView) grid.findViewById(R.id.grid_image);
+    TextView textView = grid.findViewById(R.id.grid_text);
+    ImageView imageView = grid.findViewById(R.id.grid_image);
     textView.setText(category.get(position));
     imageView.setImageResource(Imageid[position]);
     return grid;

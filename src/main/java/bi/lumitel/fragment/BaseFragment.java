@@ -194,11 +194,11 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
     public void doUpdateNotification(final List<NotificationItem> lstNoti) {
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         final View v = inflater.inflate(R.layout.notification_dialog, null);
-        ListView list = (ListView) v.findViewById(R.id.lv_notificaion);
+        ListView list = v.findViewById(R.id.lv_notificaion);
         final NotificationAdapter adapter = new NotificationAdapter(this.activity, lstNoti);
         list.setAdapter(adapter);
-        ActionBar actionBar = ((AppCompatActivity) activity ).getSupportActionBar();
-        ImageButton backButn = (ImageButton) actionBar.getCustomView().findViewById(R.id.action_bar_forward);
+        ActionBar actionBar = activity.getSupportActionBar();
+        ImageButton backButn = actionBar.getCustomView().findViewById(R.id.action_bar_forward);
         backButn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
@@ -279,7 +279,7 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         final List<NotificationItem> lstNoti = activity.getmNotifications();
         LayoutInflater inflater = LayoutInflater.from(this.activity);
         final View v = inflater.inflate(R.layout.notification_dialog, null);
-        ListView list = (ListView) v.findViewById(R.id.lv_notificaion);
+        ListView list = v.findViewById(R.id.lv_notificaion);
         final NotificationAdapter adapter = new NotificationAdapter(this.activity, lstNoti);
         list.setAdapter(adapter);
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
@@ -294,7 +294,7 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         TextView mTextViewTitle = ButterKnife.findById(view, R.id.title_view);
         mTextViewTitle.setText(title);
 
-        ImageButton backButn = (ImageButton) view.findViewById(R.id.action_bar_forward);
+        ImageButton backButn = view.findViewById(R.id.action_bar_forward);
         backButn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
@@ -361,8 +361,8 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
 
         View view = ((AppCompatActivity) getActivity()).getSupportActionBar().getCustomView();
         // Set title
-        TextView mTextViewTitle = (TextView) view.findViewById(R.id.title_view);
-        Button mImageViewBack = (Button) view.findViewById(R.id.action_bar_back);
+        TextView mTextViewTitle = view.findViewById(R.id.title_view);
+        Button mImageViewBack = view.findViewById(R.id.action_bar_back);
 
         mTextViewTitle.setText(title);
 
@@ -379,7 +379,7 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
             mImageViewBack.setVisibility(View.GONE);
         }
 
-        Button mImageViewRight = (Button) view.findViewById(R.id.rightImage);
+        Button mImageViewRight = view.findViewById(R.id.rightImage);
 
         // adjust right icon button
         if (showRightslideDrawer) {

@@ -90,17 +90,17 @@ public class DataFragment extends BaseFragment
 
     private void configDailyDataWithBalace(BalanceDTO balance, List<VasDataDetailItem> vasDataDetailItems,
                                            List<VasDTO> ocsVas) {
-        LinearLayout packageExpried = (LinearLayout) ButterKnife.findById(headerView, R.id.packageDailyExpied);
-        LinearLayout contentDataDaily = (LinearLayout) ButterKnife.findById(headerView, R.id.contentDataDaily);
+        LinearLayout packageExpried = ButterKnife.findById(headerView, R.id.packageDailyExpied);
+        LinearLayout contentDataDaily = ButterKnife.findById(headerView, R.id.contentDataDaily);
 
-        TextView reNewDailyPackage = (TextView) ButterKnife.findById(headerView, R.id.reNewDailyPackage);
-        ImageView daily_accessory_right = (ImageView) ButterKnife.findById(headerView, R.id.daily_accessory_right);
+        TextView reNewDailyPackage = ButterKnife.findById(headerView, R.id.reNewDailyPackage);
+        ImageView daily_accessory_right = ButterKnife.findById(headerView, R.id.daily_accessory_right);
 
 
         boolean isExpired = true;
         // With no balance, isExpired stays true and the expired panel is shown.
         if (balance != null) {
-            TextView dailyPackageValue = (TextView) ButterKnife.findById(headerView, R.id.dailyPackageValue);
+            TextView dailyPackageValue = ButterKnife.findById(headerView, R.id.dailyPackageValue);
             dailyPackageValue.setText(balance.getBalance() + " " + balance.getUnit());
 
             // Requires ocsVas to be non-null whenever balance is. A VAS counts only if its name
@@ -127,11 +127,11 @@ public class DataFragment extends BaseFragment
                                 }
                             });
                             daily_accessory_right.setVisibility(View.VISIBLE);
-                            TextView dailyPackageName = (TextView) ButterKnife.findById(headerView, R.id.dailyPackageName);
+                            TextView dailyPackageName = ButterKnife.findById(headerView, R.id.dailyPackageName);
                             dailyPackageName.setText(getString(R.string.title_package_user) + " " + vasName);
-                            TextView dailyPackageFreeValue = (TextView) ButterKnife.findById(headerView, R.id.dailyPackageFreeValue);
+                            TextView dailyPackageFreeValue = ButterKnife.findById(headerView, R.id.dailyPackageFreeValue);
                             dailyPackageFreeValue.setText(getString(R.string.free_data_title) + " " + dataDetailItem.getPackageFee());
-                            TextView dailyPackageExpried = (TextView) ButterKnife.findById(headerView, R.id.dailyPackageExpried);
+                            TextView dailyPackageExpried = ButterKnife.findById(headerView, R.id.dailyPackageExpried);
                             dailyPackageExpried.setText(getString(R.string.title_expired_user) + " " + ocsVasDto.getExpireDate());
 
                             contentDataDaily.requestLayout();
@@ -167,7 +167,7 @@ public class DataFragment extends BaseFragment
 
         boolean isExpired = true;
         if (balance != null) {
-            TextView balanceValue = (TextView) ButterKnife.findById(headerView, R.id.monthPackageValue);
+            TextView balanceValue = ButterKnife.findById(headerView, R.id.monthPackageValue);
             balanceValue.setText(balance.getBalance() + " " + balance.getUnit());
             // Same matching as the daily panel: prefix match on the VAS name, exact match on the
             // package code, last match wins.
@@ -178,11 +178,11 @@ public class DataFragment extends BaseFragment
                         if (dataDetailItem.getPackageCode().equals(vasName)) {
                             isExpired = false;
                             vasMonthRegister = dataDetailItem;
-                            TextView monthPackageName = (TextView) ButterKnife.findById(headerView, R.id.monthPackageName);
+                            TextView monthPackageName = ButterKnife.findById(headerView, R.id.monthPackageName);
                             monthPackageName.setText(getString(R.string.title_package_user) + " " + vasName);
-                            TextView monthPackageFreeValue = (TextView) ButterKnife.findById(headerView, R.id.monthPackageFreeValue);
+                            TextView monthPackageFreeValue = ButterKnife.findById(headerView, R.id.monthPackageFreeValue);
                             monthPackageFreeValue.setText(getString(R.string.free_data_title) + " " + dataDetailItem.getPackageFee());
-                            TextView monthPackageExpried = (TextView) ButterKnife.findById(headerView, R.id.monthPackageExpried);
+                            TextView monthPackageExpried = ButterKnife.findById(headerView, R.id.monthPackageExpried);
                             monthPackageExpried.setText(getString(R.string.title_expired_user) + " " + ocsVasDto.getExpireDate());
                             break;
                         }
@@ -190,11 +190,11 @@ public class DataFragment extends BaseFragment
                 }
             }
         }
-        LinearLayout packageExpried = (LinearLayout) ButterKnife.findById(headerView, R.id.packageMonthExpied);
-        LinearLayout contentDataMonth = (LinearLayout) ButterKnife.findById(headerView, R.id.contentDataMonth);
+        LinearLayout packageExpried = ButterKnife.findById(headerView, R.id.packageMonthExpied);
+        LinearLayout contentDataMonth = ButterKnife.findById(headerView, R.id.contentDataMonth);
 
-        TextView reNewMonthPackage = (TextView) ButterKnife.findById(headerView, R.id.reNewMonthPackage);
-        ImageView month_accessory_right = (ImageView) ButterKnife.findById(headerView, R.id.month_accessory_right);
+        TextView reNewMonthPackage = ButterKnife.findById(headerView, R.id.reNewMonthPackage);
+        ImageView month_accessory_right = ButterKnife.findById(headerView, R.id.month_accessory_right);
 
         if (isExpired) {
 
@@ -219,7 +219,7 @@ public class DataFragment extends BaseFragment
     private void configNightDataWithBalace(BalanceDTO balance, List<VasDataDetailItem> vasDataDetailItems, List<VasDTO> ocsVas) {
         boolean isExpired = true;
         if (balance != null) {
-            TextView balanceValue = (TextView) ButterKnife.findById(headerView, R.id.nightPackageValue);
+            TextView balanceValue = ButterKnife.findById(headerView, R.id.nightPackageValue);
             balanceValue.setText(balance.getBalance() + " " + balance.getUnit());
             for (VasDTO ocsVasDto : ocsVas) {
                 String vasName = ocsVasDto.getVasName();
@@ -229,11 +229,11 @@ public class DataFragment extends BaseFragment
                             isExpired = false;
                             vasNightRegister = dataDetailItem;
 
-                            TextView monthPackageName = (TextView) ButterKnife.findById(headerView, R.id.nightPackageName);
+                            TextView monthPackageName = ButterKnife.findById(headerView, R.id.nightPackageName);
                             monthPackageName.setText(getString(R.string.title_package_user) + " " + vasName);
-                            TextView monthPackageFreeValue = (TextView) ButterKnife.findById(headerView, R.id.nightPackageFreeValue);
+                            TextView monthPackageFreeValue = ButterKnife.findById(headerView, R.id.nightPackageFreeValue);
                             monthPackageFreeValue.setText(getString(R.string.free_data_title) + " " + dataDetailItem.getPackageFee());
-                            TextView monthPackageExpried = (TextView) ButterKnife.findById(headerView, R.id.nightPackageExpried);
+                            TextView monthPackageExpried = ButterKnife.findById(headerView, R.id.nightPackageExpried);
                             monthPackageExpried.setText(getString(R.string.title_expired_user) + " " + ocsVasDto.getExpireDate());
                             break;
                         }
@@ -241,11 +241,11 @@ public class DataFragment extends BaseFragment
                 }
             }
         }
-        LinearLayout packageExpried = (LinearLayout) ButterKnife.findById(headerView, R.id.packageNightExpied);
-        LinearLayout contentDataNight = (LinearLayout) ButterKnife.findById(headerView, R.id.contentDataNight);
+        LinearLayout packageExpried = ButterKnife.findById(headerView, R.id.packageNightExpied);
+        LinearLayout contentDataNight = ButterKnife.findById(headerView, R.id.contentDataNight);
 
-        TextView reNewNightPackage = (TextView) ButterKnife.findById(headerView, R.id.reNewNightPackage);
-        ImageView night_accessory_right = (ImageView) ButterKnife.findById(headerView, R.id.night_accessory_right);
+        TextView reNewNightPackage = ButterKnife.findById(headerView, R.id.reNewNightPackage);
+        ImageView night_accessory_right = ButterKnife.findById(headerView, R.id.night_accessory_right);
 
         if (isExpired) {
 
@@ -270,7 +270,7 @@ public class DataFragment extends BaseFragment
     private void configWeekDataWithBalace(BalanceDTO balance, List<VasDataDetailItem> vasDataDetailItems, List<VasDTO> ocsVas) {
         boolean isExpired = true;
         if (balance != null) {
-            TextView balanceValue = (TextView) ButterKnife.findById(headerView, R.id.weekPackageValue);
+            TextView balanceValue = ButterKnife.findById(headerView, R.id.weekPackageValue);
             balanceValue.setText(balance.getBalance() + " " + balance.getUnit());
             for (VasDTO ocsVasDto : ocsVas) {
                 String vasName = ocsVasDto.getVasName();
@@ -279,11 +279,11 @@ public class DataFragment extends BaseFragment
                         if (dataDetailItem.getPackageCode().equals(vasName)) {
                             isExpired = false;
                             vasWeekRegister = dataDetailItem;
-                            TextView monthPackageName = (TextView) ButterKnife.findById(headerView, R.id.weekPackageName);
+                            TextView monthPackageName = ButterKnife.findById(headerView, R.id.weekPackageName);
                             monthPackageName.setText(getString(R.string.title_package_user) + " " + vasName);
-                            TextView monthPackageFreeValue = (TextView) ButterKnife.findById(headerView, R.id.weekPackageFreeValue);
+                            TextView monthPackageFreeValue = ButterKnife.findById(headerView, R.id.weekPackageFreeValue);
                             monthPackageFreeValue.setText(getString(R.string.free_data_title) + " " + dataDetailItem.getPackageFee());
-                            TextView monthPackageExpried = (TextView) ButterKnife.findById(headerView, R.id.weekPackageExpried);
+                            TextView monthPackageExpried = ButterKnife.findById(headerView, R.id.weekPackageExpried);
                             monthPackageExpried.setText(getString(R.string.title_expired_user) + " " + ocsVasDto.getExpireDate());
                             break;
                         }
@@ -291,11 +291,11 @@ public class DataFragment extends BaseFragment
                 }
             }
         }
-        LinearLayout packageExpried = (LinearLayout) ButterKnife.findById(headerView, R.id.packageWeekExpied);
-        LinearLayout contentDataWeek = (LinearLayout) ButterKnife.findById(headerView, R.id.contentDataWeek);
+        LinearLayout packageExpried = ButterKnife.findById(headerView, R.id.packageWeekExpied);
+        LinearLayout contentDataWeek = ButterKnife.findById(headerView, R.id.contentDataWeek);
 
-        TextView reNewWeekPackage = (TextView) ButterKnife.findById(headerView, R.id.reNewWeekPackage);
-        ImageView week_accessory_right = (ImageView) ButterKnife.findById(headerView, R.id.week_accessory_right);
+        TextView reNewWeekPackage = ButterKnife.findById(headerView, R.id.reNewWeekPackage);
+        ImageView week_accessory_right = ButterKnife.findById(headerView, R.id.week_accessory_right);
 
         if (isExpired) {
 
@@ -349,7 +349,7 @@ public class DataFragment extends BaseFragment
         // Reads back the response cached under the class name. With no cache or no data, only the
         // list/empty-view visibility is refreshed.
         VasDataDetailResponse data =
-                (VasDataDetailResponse) UserDefaultData.getInstance(activity).getObject(
+                UserDefaultData.getInstance(activity).getObject(
                         VasDataDetailResponse.class.getName(), VasDataDetailResponse.class);
         if (data != null && data.getDatas() != null) {
             onPrepareHeaderViewWithData(data.getDatas());
@@ -430,7 +430,7 @@ public class DataFragment extends BaseFragment
 
         // Reads the LoginResponse stored at login. With none stored, or no OCS data in it, there
         // are no balances and every panel is hidden; a balance list must be present otherwise.
-        LoginResponse loginResponse = (LoginResponse) UserDefaultData.getInstance(activity).getObject(LoginResponse
+        LoginResponse loginResponse = UserDefaultData.getInstance(activity).getObject(LoginResponse
                 .class.getName(), LoginResponse.class);
         OCSDataObject ocsDataObject = loginResponse == null ? null : loginResponse.getOcsData();
         BalanceDTO balanceMonth = null;
@@ -462,26 +462,26 @@ public class DataFragment extends BaseFragment
         if (balanceMonth != null) {
             configMonthDataWithBalace(balanceMonth, items, ocsDataObject.getOcsVas());
         } else {
-            LinearLayout linearLayout = (LinearLayout) ButterKnife.findById(headerView, R.id.dataMonthPackage);
+            LinearLayout linearLayout = ButterKnife.findById(headerView, R.id.dataMonthPackage);
             linearLayout.setVisibility(View.GONE);
         }
         if (balanceWeek != null) {
             configWeekDataWithBalace(balanceWeek, items, ocsDataObject.getOcsVas());
         } else {
-            LinearLayout dataWeeklyPackage = (LinearLayout) ButterKnife.findById(headerView, R.id.dataWeeklyPackage);
+            LinearLayout dataWeeklyPackage = ButterKnife.findById(headerView, R.id.dataWeeklyPackage);
             dataWeeklyPackage.setVisibility(View.GONE);
         }
 
         if (balanceDaily != null) {
             configDailyDataWithBalace(balanceDaily, items, ocsDataObject.getOcsVas());
         } else {
-            LinearLayout dataDaylyPackage = (LinearLayout) ButterKnife.findById(headerView, R.id.dataDaylyPackage);
+            LinearLayout dataDaylyPackage = ButterKnife.findById(headerView, R.id.dataDaylyPackage);
             dataDaylyPackage.setVisibility(View.GONE);
         }
         if (balanceNight != null) {
             configNightDataWithBalace(balanceNight, items, ocsDataObject.getOcsVas());
         } else {
-            LinearLayout dataNightPackage = (LinearLayout) ButterKnife.findById(headerView, R.id.dataNightPackage);
+            LinearLayout dataNightPackage = ButterKnife.findById(headerView, R.id.dataNightPackage);
             dataNightPackage.setVisibility(View.GONE);
         }
 
@@ -601,7 +601,7 @@ public class DataFragment extends BaseFragment
         expListView.smoothScrollToPosition(0);
 
 
-        LinearLayout dataPackageContent = (LinearLayout) ButterKnife.findById(headerView, R.id.dataPackageContent);
+        LinearLayout dataPackageContent = ButterKnife.findById(headerView, R.id.dataPackageContent);
         dataPackageContent.getParent().requestChildFocus(dataPackageContent, dataPackageContent);
         expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

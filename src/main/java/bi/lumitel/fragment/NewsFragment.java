@@ -111,7 +111,7 @@ public class NewsFragment extends BaseFragment implements ViewListener {
     if (carouselView == null) {
       LayoutInflater inflator = LayoutInflater.from(getContext());
       View headerView = inflator.inflate(R.layout.new_header_view, null);
-      carouselView = (CarouselView) headerView.findViewById(R.id.carouselView);
+      carouselView = headerView.findViewById(R.id.carouselView);
       _lvNews.addHeaderView(headerView, null, false);
     }
 
