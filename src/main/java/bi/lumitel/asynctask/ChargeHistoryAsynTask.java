@@ -119,10 +119,10 @@ public class ChargeHistoryAsynTask extends AsyncTask<Void, Integer, ArrayList<Ch
     }
 
     @Override
-    protected void onPostExecute(ArrayList<ChargeHistoryCell> s) {
+    protected void onPostExecute(ArrayList<ChargeHistoryCell> result) {
         // The listener is optional; without one the result is dropped.
         if (mListener != null) {
-            mListener.onCarsCompleted(s);
+            mListener.onChargesCompleted(result);
         }
     }
 }

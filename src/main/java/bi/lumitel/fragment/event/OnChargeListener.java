@@ -12,5 +12,5 @@ public interface OnChargeListener {
      *  load charge completed
      * @param chargeHistoryCells loaded charge history entries
      */
-    void onCarsCompleted(ArrayList<ChargeHistoryCell> chargeHistoryCells);
+    void onChargesCompleted(ArrayList<ChargeHistoryCell> chargeHistoryCells);
 }
