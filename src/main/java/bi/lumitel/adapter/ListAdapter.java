@@ -20,8 +20,8 @@ public class ListAdapter extends ArrayAdapter<ServicesCell> {
 
   LayoutInflater inflater;
 
-  public ListAdapter(Context context, List<ServicesCell> mockInSectionData) {
-    super(context, 0, mockInSectionData);
+  public ListAdapter(Context context, List<ServicesCell> cells) {
+    super(context, 0, cells);
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
 

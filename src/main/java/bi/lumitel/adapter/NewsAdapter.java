@@ -33,8 +33,8 @@ public class NewsAdapter extends ArrayAdapter<NewsCell> {
   LayoutInflater inflater;
   private boolean isExpand = false;
 
-  public NewsAdapter(Context context, ArrayList<NewsCell> mockSectionData) {
-    super(context, 0, mockSectionData);
+  public NewsAdapter(Context context, ArrayList<NewsCell> cells) {
+    super(context, 0, cells);
     this.context = context;
     inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
   }
@@ -105,8 +105,8 @@ public class NewsAdapter extends ArrayAdapter<NewsCell> {
 
       // Only the first item under a header shows its short content. Later items hide the content
       // view. This reads the row before, so position 0 must be a header or getItem(-1) throws.
-      NewsCell currentItem = getItem(position - 1);
-      if (currentItem.isSectionHeader()) {
+      NewsCell previousItem = getItem(position - 1);
+      if (previousItem.isSectionHeader()) {
         tvcontent.setText(cell.getNewsItem().getShortContent());
         isExpand = false;
       } else {
