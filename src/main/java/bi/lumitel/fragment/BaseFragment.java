@@ -113,8 +113,7 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         Intent login = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
         startActivity(login);
         getActivity().finish();
-        String token = getString(R.string.token_expired_date);
-        showError(token);
+        showError(getString(R.string.token_expired_date));
     }
 
     protected void applyPushLeftAnimation() {
@@ -198,8 +197,8 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         final NotificationAdapter adapter = new NotificationAdapter(this.activity, lstNoti);
         list.setAdapter(adapter);
         ActionBar actionBar = activity.getSupportActionBar();
-        ImageButton backButn = actionBar.getCustomView().findViewById(R.id.action_bar_forward);
-        backButn.setOnClickListener(new View.OnClickListener() {
+        ImageButton notificationButton = actionBar.getCustomView().findViewById(R.id.action_bar_forward);
+        notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
                 if(dialog != null )
@@ -227,10 +226,10 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         final TextView notiCount = ButterKnife.findById(activity, R.id.numberNoti);
         if(lstNoti.size() == 0 ) {
             notiCount.setVisibility(View.INVISIBLE);
-            backButn.setEnabled(false);
+            notificationButton.setEnabled(false);
         }
         else {
-            backButn.setEnabled(true);
+            notificationButton.setEnabled(true);
             notiCount.setVisibility(View.VISIBLE);
             notiCount.setText("!");
         }
@@ -294,8 +293,8 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         TextView mTextViewTitle = ButterKnife.findById(view, R.id.title_view);
         mTextViewTitle.setText(title);
 
-        ImageButton backButn = view.findViewById(R.id.action_bar_forward);
-        backButn.setOnClickListener(new View.OnClickListener() {
+        ImageButton notificationButton = view.findViewById(R.id.action_bar_forward);
+        notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View clickedView) {
                 if(dialog != null )
@@ -324,10 +323,10 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         final TextView notiCount = ButterKnife.findById(activity, R.id.numberNoti);
         if(lstNoti.size() == 0 ) {
             notiCount.setVisibility(View.INVISIBLE);
-            backButn.setEnabled(false);
+            notificationButton.setEnabled(false);
         }
         else {
-            backButn.setEnabled(true);
+            notificationButton.setEnabled(true);
             notiCount.setVisibility(View.VISIBLE);
             notiCount.setText("!");
         }
@@ -348,10 +347,10 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
     /**
      * Shows the title with an optional back button and an optional right button.
      * @param title
-     * @param enableOrClosedCardExpand
+     * @param showBackButton
      * @param showRightslideDrawer
      */
-    public void initWithTitleAndButtonBar(String title, boolean enableOrClosedCardExpand,
+    public void initWithTitleAndButtonBar(String title, boolean showBackButton,
                                           boolean showRightslideDrawer, Drawable icon) {
         AppCompatActivity appCompatActivity = (AppCompatActivity) getActivity();
         ActionBar actionBar = appCompatActivity.getSupportActionBar();
@@ -366,7 +365,7 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
 
         mTextViewTitle.setText(title);
 
-        if (enableOrClosedCardExpand) {
+        if (showBackButton) {
             iPageChangeEvent.enableClickBottomBar(false);
             mImageViewBack.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -472,7 +471,7 @@ public abstract class BaseFragment extends Fragment implements OnNotificationCha
         getActivity().finish();
     }
 
-    protected String getToken2(){
+    protected String getToken(){
         return UserDefaultData.getInstance(getActivity().getApplicationContext())
                 .getString(GlobalDefine.TOKEN);
     }

@@ -135,7 +135,7 @@ public class GeneralFragment extends BaseFragment implements
      * userInfo or its getOcsData() is null.
      */
     private void displayBalances() {
-        int isDisplayFreeTalk = 0;
+        int isDisplayWeekData = 0;
         int isDisplayFreeData = 0;
         OCSDataObject ocsDataObject = userInfo == null ? null : userInfo.getOcsData();
         if (ocsDataObject != null) {
@@ -160,9 +160,9 @@ public class GeneralFragment extends BaseFragment implements
                     balanceFreeData = dto;
                 } else if (GlobalDefine.BALACE_DATA_MI_WEEK_ID == key && isDisplayFreeData == 0) {
                     displayViewData(dto);
-                    isDisplayFreeTalk = 1;
+                    isDisplayWeekData = 1;
                     balanceFreeData = dto;
-                } else if (GlobalDefine.BALACE_DATA_MI_DAY_ID == key && isDisplayFreeTalk == 0 && isDisplayFreeData == 0) {
+                } else if (GlobalDefine.BALACE_DATA_MI_DAY_ID == key && isDisplayWeekData == 0 && isDisplayFreeData == 0) {
                     displayViewData(dto);
                     balanceFreeData = dto;
                     dto.setAvaiable(true);
@@ -282,7 +282,7 @@ public class GeneralFragment extends BaseFragment implements
         } else {
             swipeView.setRefreshing(true);
             mServices = ServicesRepository.getInstance(getContext());
-            mServices.refreshData(getToken2(), new DataCallBack<LoginResponse>() {
+            mServices.refreshData(getToken(), new DataCallBack<LoginResponse>() {
                 @Override
                 public void onFail(Call<LoginResponse> call, Throwable t) {
                     // Each callback acts only while the spinner is still running. onPause and

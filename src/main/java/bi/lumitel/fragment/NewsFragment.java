@@ -78,8 +78,8 @@ public class NewsFragment extends BaseFragment implements ViewListener {
    * cells must already exist, because setUserVisibleHint creates it. Rows keep response order, and
    * sections are added afterwards.
    */
-  private void configDataSuccess(NewsResponse loginResponse) {
-    for (NewsObject newsObject : loginResponse.getNewsList()) {
+  private void configDataSuccess(NewsResponse newsResponse) {
+    for (NewsObject newsObject : newsResponse.getNewsList()) {
       if (newsObject.getType().equals(GlobalDefine.NEW_TYPE_IMAGE)) {
         loadImageNew(newsObject);
       } else {
@@ -245,10 +245,10 @@ public class NewsFragment extends BaseFragment implements ViewListener {
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // Defines the xml file for the fragment
-    View view = paramLayoutInflater.inflate(R.layout.news_fragment, paramViewGroup, false);
+    View view = inflater.inflate(R.layout.news_fragment, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
