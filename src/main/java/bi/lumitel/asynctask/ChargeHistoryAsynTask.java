@@ -4,6 +4,7 @@ import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.AsyncTask;
 import android.provider.ContactsContract;
 
 import bi.lumitel.R;
@@ -118,10 +119,10 @@ public class ChargeHistoryAsynTask extends AsyncTask<Void, Integer, ArrayList<Ch
     }
 
     @Override
-    protected void onPostExecute(ArrayList<ChargeHistoryCell> s) {
+    protected void onPostExecute(ArrayList<ChargeHistoryCell> result) {
         // The listener is optional; without one the result is dropped.
         if (mListener != null) {
-            mListener.onCarsCompleted(s);
+            mListener.onChargesCompleted(result);
         }
     }
 }

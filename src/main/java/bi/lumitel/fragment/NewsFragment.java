@@ -33,6 +33,7 @@ import com.synnapps.carouselview.ImageListener;
 import com.synnapps.carouselview.ViewListener;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,8 +78,8 @@ public class NewsFragment extends BaseFragment implements ViewListener {
    * cells must already exist, because setUserVisibleHint creates it. Rows keep response order, and
    * sections are added afterwards.
    */
-  private void configDataSuccess(NewsResponse loginResponse) {
-    for (NewsObject newsObject : loginResponse.getNewsList()) {
+  private void configDataSuccess(NewsResponse newsResponse) {
+    for (NewsObject newsObject : newsResponse.getNewsList()) {
       if (newsObject.getType().equals(GlobalDefine.NEW_TYPE_IMAGE)) {
         loadImageNew(newsObject);
       } else {
@@ -110,7 +111,7 @@ public class NewsFragment extends BaseFragment implements ViewListener {
     if (carouselView == null) {
       LayoutInflater inflator = LayoutInflater.from(getContext());
       View headerView = inflator.inflate(R.layout.new_header_view, null);
-      carouselView = (CarouselView) headerView.findViewById(R.id.carouselView);
+      carouselView = headerView.findViewById(R.id.carouselView);
       _lvNews.addHeaderView(headerView, null, false);
     }
 
@@ -189,7 +190,7 @@ public class NewsFragment extends BaseFragment implements ViewListener {
         @Override
         public void onFailureWithErrorCode(int errorCode) {
           // A 401 ends the session instead of showing an error.
-          if (401 == errorCode) {
+          if (HttpURLConnection.HTTP_UNAUTHORIZED == errorCode) {
             logout();
           } else {
             showGenericError();
@@ -244,10 +245,10 @@ public class NewsFragment extends BaseFragment implements ViewListener {
   }
 
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup,
+  public View onCreateView(LayoutInflater inflater, ViewGroup container,
       Bundle savedInstanceState) {
     // Defines the xml file for the fragment
-    View view = paramLayoutInflater.inflate(R.layout.news_fragment, paramViewGroup, false);
+    View view = inflater.inflate(R.layout.news_fragment, container, false);
     ButterKnife.bind(this, view);
     return view;
   }
