@@ -16,8 +16,6 @@ for aar in aars/*.aar; do
   if [ -d "$d/res" ]; then res+=(-S "$d/res"); fi
   pkgs+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n1)")
 done
-# support-v13 stays off the class path: android/support/v13/view/ViewCompat.java is the project's
-rm -rf classes/android/support/v13
 mkdir -p generated-sources/r
 aapt package -f -m --auto-add-overlay \
   -M "$base/src/main/AndroidManifest.xml" -S "$base/src/main/res" "${res[@]}" \
