@@ -109,12 +109,12 @@ public class ServicesRepository {
     }
 
     /**
-     * pageSize and pageIndex go to the API as given. There is no range check, so zero or negative
+     * page and size go to the API as given. There is no range check, so zero or negative
      * values reach the server unchanged.
      */
-    public void getNewsType(final String serviceKey, final String token, int pageSize, int pageIndex, final DataCallBack<NewsTypeResponse>
+    public void getNewsType(final String token, final String type, int page, int size, final DataCallBack<NewsTypeResponse>
             callBackRequest) {
-        Call<NewsTypeResponse> call = apiService.getNewsType(serviceKey, token, pageSize, pageIndex);
+        Call<NewsTypeResponse> call = apiService.getNewsType(token, type, page, size);
         call.enqueue(new Callback<NewsTypeResponse>() {
             @Override
             public void onResponse(Call<NewsTypeResponse> call, Response<NewsTypeResponse> response) {
@@ -137,12 +137,11 @@ public class ServicesRepository {
 
 
     /**
-     * The paging values here are Strings, unlike the ints in getNewsType. They are forwarded
-     * without parsing or validation.
+     * The dates and the type are Strings, forwarded without parsing or validation.
      */
-    public void chargeHistory(final String vasServiceId, final String token, String pageSize, String pageIndex, final DataCallBack<ChargeHistoryResponse>
+    public void chargeHistory(final String token, final String from, String to, String type, final DataCallBack<ChargeHistoryResponse>
             callBackRequest) {
-        Call<ChargeHistoryResponse> call = apiService.chargeHistory(vasServiceId, token, pageSize, pageIndex);
+        Call<ChargeHistoryResponse> call = apiService.chargeHistory(token, from, to, type);
         call.enqueue(new Callback<ChargeHistoryResponse>() {
             @Override
             public void onResponse(Call<ChargeHistoryResponse> call, Response<ChargeHistoryResponse> response) {
@@ -293,10 +292,10 @@ public class ServicesRepository {
      * The token is read from the request object, and the same object is sent as the body. Set the
      * token on the request before calling. A null request throws here, before anything is queued.
      */
-    public void reCharge(RechargeRequest chagePasswordRequest, final DataCallBack<CommonResponse>
+    public void reCharge(RechargeRequest rechargeRequest, final DataCallBack<CommonResponse>
             callBackRequest) {
         // getToken is evaluated synchronously on the caller's thread, before the call is enqueued.
-        Call<CommonResponse> call = apiService.reCharge(chagePasswordRequest.getToken(), chagePasswordRequest);
+        Call<CommonResponse> call = apiService.reCharge(rechargeRequest.getToken(), rechargeRequest);
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
@@ -318,14 +317,11 @@ public class ServicesRepository {
         });
     }
 
-    /**
-     * key is passed as the first argument, where the other methods pass a token.
-     */
-    public void registerServices(String key, RegisterServicesRequest
-            chagePasswordRequest, final DataCallBack<CommonResponse>
+    public void registerServices(String token, RegisterServicesRequest
+            registerServicesRequest, final DataCallBack<CommonResponse>
             callBackRequest) {
         // The request object is sent as the body exactly as the caller built it.
-        Call<CommonResponse> call = apiService.registerServices(key, chagePasswordRequest);
+        Call<CommonResponse> call = apiService.registerServices(token, registerServicesRequest);
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
