@@ -440,10 +440,10 @@ public class UserDataRepository extends ApiClient {
 
 
     /**
-     * pageSize is a String and is forwarded unchanged.
+     * phoneNumber goes with the token, as the X-Auth-PhoneNumber header, unchanged.
      */
-    public void getNotifications(String token, String pageSize, final DataCallBack<NotificationResponse> callBackRequest) {
-        Call<NotificationResponse> call = apiService.getListNotification(token, pageSize);
+    public void getNotifications(String token, String phoneNumber, final DataCallBack<NotificationResponse> callBackRequest) {
+        Call<NotificationResponse> call = apiService.getListNotification(token, phoneNumber);
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
@@ -469,8 +469,8 @@ public class UserDataRepository extends ApiClient {
      * This overload fetches one notification by notificationId. It returns a NotificationItem
      * rather than a list response. A null notificationId is passed through as given.
      */
-    public void getNotifications(String token, String pageSize, Integer notificationId, final DataCallBack<NotificationItem> callBackRequest) {
-        Call<NotificationItem> call = apiService.getNotificationDetail(token, pageSize, notificationId);
+    public void getNotifications(String token, String phoneNumber, Integer notificationId, final DataCallBack<NotificationItem> callBackRequest) {
+        Call<NotificationItem> call = apiService.getNotificationDetail(token, phoneNumber, notificationId);
         call.enqueue(new Callback<NotificationItem>() {
             @Override
             public void onResponse(Call<NotificationItem> call, Response<NotificationItem> response) {
