@@ -67,8 +67,7 @@ public class ServicesRepository {
                 // isSuccessful is true for statuses 200 to 299. body() can be null for such a
                 // response, for example 204, and that null is passed to onSuccess unchanged.
                 if (response.isSuccessful()) {
-                    ServicesResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     // Only the numeric HTTP status is forwarded. The error body is not read here.
                     callBackRequest.onFailureWithErrorCode(response.code());
@@ -93,8 +92,7 @@ public class ServicesRepository {
             public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
 
                 if (response.isSuccessful()) {
-                    NewsResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -120,8 +118,7 @@ public class ServicesRepository {
             public void onResponse(Call<NewsTypeResponse> call, Response<NewsTypeResponse> response) {
 
                 if (response.isSuccessful()) {
-                    NewsTypeResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -147,8 +144,7 @@ public class ServicesRepository {
             public void onResponse(Call<ChargeHistoryResponse> call, Response<ChargeHistoryResponse> response) {
 
                 if (response.isSuccessful()) {
-                    ChargeHistoryResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -174,8 +170,7 @@ public class ServicesRepository {
                                    Response<VasFreetailkDetailResponse> response) {
 
                 if (response.isSuccessful()) {
-                    VasFreetailkDetailResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -197,8 +192,7 @@ public class ServicesRepository {
             @Override
             public void onResponse(Call<VasDataDetailResponse> call, Response<VasDataDetailResponse> response) {
                 if (response.isSuccessful()) {
-                    VasDataDetailResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -223,8 +217,7 @@ public class ServicesRepository {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -246,8 +239,7 @@ public class ServicesRepository {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -273,8 +265,7 @@ public class ServicesRepository {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
                 if (response.isSuccessful()) {
-                    LoginResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -301,8 +292,7 @@ public class ServicesRepository {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -327,8 +317,7 @@ public class ServicesRepository {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }

@@ -67,18 +67,15 @@ public class UserDataRepository extends ApiClient {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
-                    int code = response.code();
                     // Only a status equal to GlobalDefine.SUCCESS_CODE is passed to onSuccess.
-                    if (GlobalDefine.SUCCESS_CODE == code) {
-                        LoginResponse data = response.body();
-                        callBackRequest.onSuccess(data);
+                    if (GlobalDefine.SUCCESS_CODE == response.code()) {
+                        callBackRequest.onSuccess(response.body());
                     }
                 } else {
                     // Handling error login with local handler
-                    APIError error = ErrorUtils.parseError(response);
                     // The code reported is the status parsed from the error body, not the HTTP
                     // status. Callers therefore see the server's own error code.
-                    callBackRequest.onFailureWithErrorCode(error.status());
+                    callBackRequest.onFailureWithErrorCode(ErrorUtils.parseError(response).status());
                 }
             }
 
@@ -99,8 +96,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -121,12 +117,10 @@ public class UserDataRepository extends ApiClient {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
-                    int code = response.code();
                     // As in doLogin, only a status equal to GlobalDefine.SUCCESS_CODE reaches
                     // onSuccess.
-                    if (GlobalDefine.SUCCESS_CODE == code) {
-                        LoginResponse data = response.body();
-                        callBackRequest.onSuccess(data);
+                    if (GlobalDefine.SUCCESS_CODE == response.code()) {
+                        callBackRequest.onSuccess(response.body());
                     }
                 } else {
                     //Handling error login remote with local handler
@@ -155,8 +149,7 @@ public class UserDataRepository extends ApiClient {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -180,8 +173,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -201,10 +193,9 @@ public class UserDataRepository extends ApiClient {
             @Override
             public void onResponse(Call<ImageItem> call, Response<ImageItem> response) {
                 if (response.isSuccessful()) {
-                    ImageItem data = response.body();
                     // ImageItem is taken straight from the body. It can be null when a successful
                     // response has no content.
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -227,8 +218,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<DistrictResponse> call, Response<DistrictResponse> response) {
 
                 if (response.isSuccessful()) {
-                    DistrictResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -250,8 +240,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<ProvinceResponse> call, Response<ProvinceResponse> response) {
 
                 if (response.isSuccessful()) {
-                    ProvinceResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -272,13 +261,11 @@ public class UserDataRepository extends ApiClient {
             @Override
             public void onResponse(Call<RegisterResponse> call, Response<RegisterResponse> response) {
                 if (response.isSuccessful()) {
-                    RegisterResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     // The status is parsed from the error body, as in doLogin and
                     // validateRegister, rather than taken from the HTTP code.
-                    APIError error = ErrorUtils.parseError(response);
-                    callBackRequest.onFailureWithErrorCode(error.status());
+                    callBackRequest.onFailureWithErrorCode(ErrorUtils.parseError(response).status());
                 }
             }
 
@@ -299,8 +286,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<ValidationCodeResponse> call, Response<ValidationCodeResponse> response) {
 
                 if (response.isSuccessful()) {
-                    ValidationCodeResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -321,12 +307,10 @@ public class UserDataRepository extends ApiClient {
             @Override
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
                 if (response.isSuccessful()) {
-                    LoginResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     // As in register, the reported code is the status parsed from the error body.
-                    APIError error = ErrorUtils.parseError(response);
-                    callBackRequest.onFailureWithErrorCode(error.status());
+                    callBackRequest.onFailureWithErrorCode(ErrorUtils.parseError(response).status());
                 }
             }
 
@@ -348,8 +332,7 @@ public class UserDataRepository extends ApiClient {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     APIError error = ErrorUtils.parseError(response);
                     // When parseError gives null, the raw HTTP status is reported instead.
@@ -374,8 +357,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<ResetpasswordResponse> call, Response<ResetpasswordResponse> response) {
 
                 if (response.isSuccessful()) {
-                    ResetpasswordResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -400,8 +382,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -423,8 +404,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -449,8 +429,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
 
                 if (response.isSuccessful()) {
-                    NotificationResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -476,8 +455,7 @@ public class UserDataRepository extends ApiClient {
             public void onResponse(Call<NotificationItem> call, Response<NotificationItem> response) {
 
                 if (response.isSuccessful()) {
-                    NotificationItem data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
