@@ -1,5 +1,5 @@
-// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid), which only Google Maven
-// serves.
+// Stand-in for Firebase Instance ID (com.google.firebase:firebase-iid), whose token needs a
+// Firebase project's settings and Google's servers.
 package com.google.firebase.iid;
 
 import android.content.Context;

@@ -1,5 +1,5 @@
-// Stand-in for Google Play services Maps (com.google.android.gms:play-services-maps), which only
-// Google Maven serves. It draws no map; it keeps what the app sets.
+// Stand-in for Google Play services Maps (com.google.android.gms:play-services-maps), whose map
+// needs Google Play services on the device. It draws no map; it keeps what the app sets.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.Marker;
