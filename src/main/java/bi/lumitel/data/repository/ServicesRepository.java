@@ -67,8 +67,7 @@ public class ServicesRepository {
                 // isSuccessful is true for statuses 200 to 299. body() can be null for such a
                 // response, for example 204, and that null is passed to onSuccess unchanged.
                 if (response.isSuccessful()) {
-                    ServicesResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     // Only the numeric HTTP status is forwarded. The error body is not read here.
                     callBackRequest.onFailureWithErrorCode(response.code());
@@ -93,8 +92,7 @@ public class ServicesRepository {
             public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
 
                 if (response.isSuccessful()) {
-                    NewsResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -109,19 +107,18 @@ public class ServicesRepository {
     }
 
     /**
-     * pageSize and pageIndex go to the API as given. There is no range check, so zero or negative
+     * page and size go to the API as given. There is no range check, so zero or negative
      * values reach the server unchanged.
      */
-    public void getNewsType(final String serviceKey, final String token, int pageSize, int pageIndex, final DataCallBack<NewsTypeResponse>
+    public void getNewsType(final String token, final String type, int page, int size, final DataCallBack<NewsTypeResponse>
             callBackRequest) {
-        Call<NewsTypeResponse> call = apiService.getNewsType(serviceKey, token, pageSize, pageIndex);
+        Call<NewsTypeResponse> call = apiService.getNewsType(token, type, page, size);
         call.enqueue(new Callback<NewsTypeResponse>() {
             @Override
             public void onResponse(Call<NewsTypeResponse> call, Response<NewsTypeResponse> response) {
 
                 if (response.isSuccessful()) {
-                    NewsTypeResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -137,19 +134,17 @@ public class ServicesRepository {
 
 
     /**
-     * The paging values here are Strings, unlike the ints in getNewsType. They are forwarded
-     * without parsing or validation.
+     * The dates and the type are Strings, forwarded without parsing or validation.
      */
-    public void chargeHistory(final String vasServiceId, final String token, String pageSize, String pageIndex, final DataCallBack<ChargeHistoryResponse>
+    public void chargeHistory(final String token, final String from, String to, String type, final DataCallBack<ChargeHistoryResponse>
             callBackRequest) {
-        Call<ChargeHistoryResponse> call = apiService.chargeHistory(vasServiceId, token, pageSize, pageIndex);
+        Call<ChargeHistoryResponse> call = apiService.chargeHistory(token, from, to, type);
         call.enqueue(new Callback<ChargeHistoryResponse>() {
             @Override
             public void onResponse(Call<ChargeHistoryResponse> call, Response<ChargeHistoryResponse> response) {
 
                 if (response.isSuccessful()) {
-                    ChargeHistoryResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -175,8 +170,7 @@ public class ServicesRepository {
                                    Response<VasFreetailkDetailResponse> response) {
 
                 if (response.isSuccessful()) {
-                    VasFreetailkDetailResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -198,8 +192,7 @@ public class ServicesRepository {
             @Override
             public void onResponse(Call<VasDataDetailResponse> call, Response<VasDataDetailResponse> response) {
                 if (response.isSuccessful()) {
-                    VasDataDetailResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -224,8 +217,7 @@ public class ServicesRepository {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -247,8 +239,7 @@ public class ServicesRepository {
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -274,8 +265,7 @@ public class ServicesRepository {
             public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
 
                 if (response.isSuccessful()) {
-                    LoginResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -293,17 +283,16 @@ public class ServicesRepository {
      * The token is read from the request object, and the same object is sent as the body. Set the
      * token on the request before calling. A null request throws here, before anything is queued.
      */
-    public void reCharge(RechargeRequest chagePasswordRequest, final DataCallBack<CommonResponse>
+    public void reCharge(RechargeRequest rechargeRequest, final DataCallBack<CommonResponse>
             callBackRequest) {
         // getToken is evaluated synchronously on the caller's thread, before the call is enqueued.
-        Call<CommonResponse> call = apiService.reCharge(chagePasswordRequest.getToken(), chagePasswordRequest);
+        Call<CommonResponse> call = apiService.reCharge(rechargeRequest.getToken(), rechargeRequest);
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
@@ -318,21 +307,17 @@ public class ServicesRepository {
         });
     }
 
-    /**
-     * key is passed as the first argument, where the other methods pass a token.
-     */
-    public void registerServices(String key, RegisterServicesRequest
-            chagePasswordRequest, final DataCallBack<CommonResponse>
+    public void registerServices(String token, RegisterServicesRequest
+            registerServicesRequest, final DataCallBack<CommonResponse>
             callBackRequest) {
         // The request object is sent as the body exactly as the caller built it.
-        Call<CommonResponse> call = apiService.registerServices(key, chagePasswordRequest);
+        Call<CommonResponse> call = apiService.registerServices(token, registerServicesRequest);
         call.enqueue(new Callback<CommonResponse>() {
             @Override
             public void onResponse(Call<CommonResponse> call, Response<CommonResponse> response) {
 
                 if (response.isSuccessful()) {
-                    CommonResponse data = response.body();
-                    callBackRequest.onSuccess(data);
+                    callBackRequest.onSuccess(response.body());
                 } else {
                     callBackRequest.onFailureWithErrorCode(response.code());
                 }
