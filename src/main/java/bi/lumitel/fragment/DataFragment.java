@@ -31,7 +31,6 @@ import butterknife.ButterKnife;
 import com.google.common.collect.ComparisonChain;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -667,7 +666,7 @@ public class DataFragment extends BaseFragment
                 public void onFailureWithErrorCode(int errorCode) {
                     // A 401 logs out without falling back to the cache. Any other failure shows an
                     // error and loads the last cached response.
-                    if (HttpURLConnection.HTTP_UNAUTHORIZED == errorCode) {
+                    if (GlobalDefine.TOKEN_EXPIRED == errorCode) {
                         logout();
                     } else {
                         showGenericError();

@@ -49,7 +49,6 @@ import com.github.paolorotolo.expandableheightlistview.ExpandableHeightListView;
 import com.jalrolix.mobile.android.dateutils.DateUtils;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
-import java.net.HttpURLConnection;
 import java.util.List;
 
 import retrofit2.Call;
@@ -299,7 +298,7 @@ public class GeneralFragment extends BaseFragment implements
                         onStopRefreshData();
                         // A 401 from the server logs the user out instead of showing the generic
                         // error.
-                        if (HttpURLConnection.HTTP_UNAUTHORIZED == statusCode) {
+                        if (GlobalDefine.TOKEN_EXPIRED == statusCode) {
                             logout();
                         } else {
                             showGenericError();

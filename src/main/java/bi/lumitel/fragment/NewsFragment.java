@@ -33,7 +33,6 @@ import com.synnapps.carouselview.ImageListener;
 import com.synnapps.carouselview.ViewListener;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -190,7 +189,7 @@ public class NewsFragment extends BaseFragment implements ViewListener {
         @Override
         public void onFailureWithErrorCode(int errorCode) {
           // A 401 ends the session instead of showing an error.
-          if (HttpURLConnection.HTTP_UNAUTHORIZED == errorCode) {
+          if (GlobalDefine.TOKEN_EXPIRED == errorCode) {
             logout();
           } else {
             showGenericError();

@@ -31,7 +31,6 @@ import butterknife.ButterKnife;
 import com.google.gson.Gson;
 import com.jalrolix.vpmt.network.wrapper.UserDefaultData;
 
-import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -174,7 +173,7 @@ public class ServicesFragment extends BaseFragment implements SwipeRefreshLayout
             public void onFailureWithErrorCode(int errorCode) {
                 // 401 clears the session instead of rebuilding the list. The views are still
                 // restored below.
-                if (HttpURLConnection.HTTP_UNAUTHORIZED == errorCode) {//Expire token and logout
+                if (GlobalDefine.TOKEN_EXPIRED == errorCode) {//Expire token and logout
                     clearSessionAndLogin();
                 } else {
                     showGenericError();
